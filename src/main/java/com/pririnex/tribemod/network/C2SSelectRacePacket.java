@@ -1,0 +1,71 @@
+package com.pririnex.tribemod.network;
+
+import com.pririnex.tribemod.capability.IRaceContainer;
+import com.pririnex.tribemod.capability.RaceCapabilityProvider;
+import com.pririnex.tribemod.items.ModItems;
+import com.pririnex.tribemod.server.ServerEvents;
+import com.pririnex.tribemod.util.DebugLog;
+
+import java.util.Objects;
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.network.NetworkEvent;
+
+public class C2SSelectRacePacket {
+    private final ResourceLocation layerId;
+    private final ResourceLocation selectedRace;
+
+    public C2SSelectRacePacket(ResourceLocation layerId, ResourceLocation selectedRace) {
+        this.layerId = layerId;
+        this.selectedRace = selectedRace;
+    }
+
+    public C2SSelectRacePacket(FriendlyByteBuf buf) {
+        this.layerId = buf.m_130281_();
+        this.selectedRace = buf.m_130281_();
+    }
+
+    public void toBytes(FriendlyByteBuf buf) {
+        buf.m_130085_(this.layerId);
+        buf.m_130085_(this.selectedRace);
+    }
+
+    public boolean handle(Supplier<NetworkEvent.Context> supplier) {
+        NetworkEvent.Context context = supplier.get();
+        context.enqueueWork(() -> {
+            ServerPlayer player = context.getSender();
+            if (player != null) {
+                player.getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(cap -> {
+                    var raceCap = (IRaceContainer) cap;
+
+                    ResourceLocation previous = raceCap.getRace(this.layerId);
+
+                    ServerEvents.forceClearAllAbilities(player);
+                    ServerEvents.clearPlayerCache(player.m_20148_());
+
+                    raceCap.setRace(this.layerId, this.selectedRace);
+                    DebugLog.info("Игрок " + player.m_36316_().getName() + " выбрал расу " + this.selectedRace);
+
+                    // A race changer is used up only when the race actually changed
+                    if (!Objects.equals(previous, this.selectedRace)) {
+                        for (InteractionHand hand : InteractionHand.values()) {
+                            ItemStack s = player.m_21120_(hand);
+                            if (s.m_41720_() == ModItems.RACE_CHANGER.get()) {
+                                s.m_41774_(1);
+                                break;
+                            }
+                        }
+                    }
+                    ModMessages.sendToPlayer(new S2CUpdatePlayerRacePacket(player.m_19879_(), raceCap.getLayerMap()), player);
+                });
+            }
+        });
+        context.setPacketHandled(true);
+        return true;
+    }
+}

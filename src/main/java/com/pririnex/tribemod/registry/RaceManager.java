@@ -1,0 +1,223 @@
+package com.pririnex.tribemod.registry;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pririnex.tribemod.ability.type.Ability;
+import com.pririnex.tribemod.ability.type.AbilityFactory;
+import com.pririnex.tribemod.ability.type.KeybindAbility;
+import com.pririnex.tribemod.capability.IRaceContainer;
+import com.pririnex.tribemod.capability.RaceCapabilityProvider;
+import com.pririnex.tribemod.util.DebugLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
+import net.minecraft.util.profiling.ProfilerFiller;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.capabilities.Capability;
+
+public class RaceManager extends SimpleJsonResourceReloadListener {
+    private static final Gson GSON = new GsonBuilder().create();
+    private static final Map<ResourceLocation, Race> RACES = new HashMap<>();
+    private static final Map<ResourceLocation, String> RAW_JSONS = new HashMap<>();
+    private static final Capability<IRaceContainer> RACECAPABILITY = RaceCapabilityProvider.RACE_CAPABILITY;
+    private static RaceManager INSTANCE;
+    public static final List<KeybindAbility> ALL_KEYBIND_ABILITIES = new ArrayList<>();
+    private static int keybindCounter = 0;
+
+    public static int getKeybindCount() {
+        return keybindCounter;
+    }
+
+    public static void incrementKeybindCount() {
+        keybindCounter++;
+    }
+
+    public static void resetKeybindCount() {
+        keybindCounter = 0;
+    }
+
+    public RaceManager() {
+        super(GSON, "races");
+        INSTANCE = this;
+    }
+
+    public static RaceManager getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    protected void apply(Map<ResourceLocation, JsonElement> files, ResourceManager manager, ProfilerFiller profiler) {
+        // Emptied first so races removed from data packs don't survive a reload; the keybind list
+        // and counter are not reset here.
+        clear();
+
+        files.forEach((id, jsonElement) -> {
+            // A malformed file is logged and skipped; the other files still load.
+            try {
+                JsonObject json = jsonElement.getAsJsonObject();
+                // Stored before the remaining fields are parsed, so a file that fails later still
+                // keeps its raw JSON but gets no race.
+                RAW_JSONS.put(id, GSON.toJson(json));
+
+                String name = json.has("name") ? json.get("name").getAsString() : id.m_135815_();
+                String description = json.has("description") ? json.get("description").getAsString()
+                        : "tribemod.race.default_description";
+                // The "icon" value is only a path; the namespace is always "tribemod".
+                ResourceLocation icon = json.has("icon") ? new ResourceLocation("tribemod", json.get("icon").getAsString())
+                        : new ResourceLocation("tribemod", "textures/gui/badge/default.png");
+
+                ResourceLocation parentId = null;
+                if (json.has("parent")) {
+                    parentId = new ResourceLocation(json.get("parent").getAsString());
+                }
+
+                ResourceLocation layerId = new ResourceLocation("tribemod:origin");
+                if (json.has("layer")) {
+                    layerId = new ResourceLocation(json.get("layer").getAsString());
+                }
+
+                int tier = json.has("tier") ? json.get("tier").getAsInt() : 0;
+                ResourceLocation morphId = null;
+                // An empty "morph" string counts the same as an absent one.
+                if (json.has("morph") && !json.get("morph").getAsString().isEmpty()) {
+                    morphId = new ResourceLocation(json.get("morph").getAsString());
+                }
+
+                List<String> targets = new ArrayList<>();
+                if (json.has("targets") && json.get("targets").isJsonArray()) {
+                    json.getAsJsonArray("targets").forEach(element -> targets.add(element.getAsString()));
+                }
+
+                List<Ability> abilities = new ArrayList<>();
+                if (json.has("abilities") && json.get("abilities").isJsonArray()) {
+                    JsonArray abilitiesArray = json.getAsJsonArray("abilities");
+                    for (JsonElement abilityElem : abilitiesArray) {
+                        JsonObject abilityJson = abilityElem.getAsJsonObject();
+                        // A missing "type" throws here and the outer catch then drops the whole
+                        // race file, not just this ability.
+                        ResourceLocation type = new ResourceLocation(abilityJson.get("type").getAsString());
+                        AbilityFactory factory = AbilityTypeRegistry.get(type);
+                        if (factory != null) {
+                            abilities.add(factory.create(id, abilityJson));
+                        } else {
+                            // An unknown ability type is skipped with a warning, and the race
+                            // still loads without it.
+                            DebugLog.warn("Неизвестный тип способности: " + type + " в файле " + id);
+                        }
+                    }
+                }
+
+                ALL_KEYBIND_ABILITIES.clear();
+                getAllRaces().values().forEach(race -> {
+                    race.getResolvedAbilities().forEach(ability -> {
+                        if (ability instanceof KeybindAbility kb) {
+                            ALL_KEYBIND_ABILITIES.add(kb);
+                        }
+                    });
+                });
+
+                Race newRace = new Race(id, name, description, icon, parentId, layerId, tier, morphId, targets, abilities);
+                // Stays null when "nutrition" is absent; a non-object value throws and drops the
+                // race.
+                newRace.setRawNutritionJson(json.has("nutrition") ? json.getAsJsonObject("nutrition") : null);
+                RACES.put(id, newRace);
+
+            } catch (Exception e) {
+                DebugLog.error("Ошибка при парсинге JSON расы: " + id, e);
+            }
+        });
+
+        // Inheritance is resolved only after every file is loaded, so a parent may come from any
+        // file in any order; the loop walks a copy, so changes to the map during resolution don't
+        // disturb it.
+        for (Race race : new ArrayList<>(RACES.values())) {
+            race.resolveInheritance();
+        }
+        DebugLog.info("Загружено " + RACES.size() + " рас с успешным разрешением наследования.");
+    }
+
+    public static void clear() {
+        RACES.clear();
+        RAW_JSONS.clear();
+    }
+
+    /**
+     * Возвращает все способности игрока по всем его расам, подходящим под цели.
+     * Расы, уже учтённые как предки другой расы, пропускаются.
+     */
+    public static List<Ability> getPlayerAbilities(Player player) {
+        // Stays empty when the player has no race capability.
+        List<Ability> all = new ArrayList<>();
+
+        player.getCapability(RACECAPABILITY).ifPresent(container -> {
+            Set<ResourceLocation> seen = new HashSet<>();
+            for (ResourceLocation raceId : container.getAllRaces()) {
+                // A race listed after one of its descendants is skipped; one listed before its
+                // descendant still adds its abilities.
+                if (seen.contains(raceId)) continue;
+
+                Race race = getRace(raceId);
+                // Unknown ids and races whose targets don't match contribute nothing and are not
+                // marked as seen.
+                if (race == null || !race.targetsMatch(player)) continue;
+
+                // Отмечаем предков и текущую расу как учтённые
+                for (ResourceLocation ancestorId : race.getResolvedAncestors()) {
+                    seen.add(ancestorId);
+                }
+                seen.add(raceId);
+
+                // Добавляем способности
+                all.addAll(race.getResolvedAbilities());
+            }
+        });
+
+        return all;
+    }
+
+    public static void registerRace(ResourceLocation id, Race race) {
+        // Replaces any race already stored under the same id.
+        RACES.put(id, race);
+        race.resolveInheritance();
+    }
+
+    public static void tickPlayerAbilities(Player player) {
+        // Rebuilt on every call; only abilities reporting active are ticked.
+        List<Ability> abilities = getPlayerAbilities(player);
+        abilities.forEach(ability -> {
+            if (ability.isActive(player)) {
+                ability.tick(player);
+            }
+        });
+    }
+
+    public static Race getRace(ResourceLocation id) {
+        return RACES.get(id);
+    }
+
+    /**
+     * Returns the live map, so changes by callers alter the registry itself.
+     */
+    public static Map<ResourceLocation, Race> getAllRaces() {
+        return RACES;
+    }
+
+    public static Map<ResourceLocation, String> getRawJsons() {
+        return RAW_JSONS;
+    }
+
+    public Set<ResourceLocation> getAllRaceIds() {
+        return RACES.keySet();
+    }
+}
