@@ -60,6 +60,20 @@ public class FollowOwnerGoal extends Goal {
 
     @Override
     public void m_8037_() {
+        // m_8056_() clears the owner, so it is looked up again here.
+        if (this.owner == null) this.owner = findOwner();
+        if (this.owner == null) return;
+
+        // The path is renewed every 10 ticks: beyond startDistance the mob tries to teleport next
+        // to the owner, closer it walks there.
+        if (--this.timeToRecalcPath <= 0) {
+            this.timeToRecalcPath = 10;
+            if (this.mob.m_20280_(this.owner) > (double) (this.startDistance * this.startDistance)) {
+                teleportToOwnerIfPossible();
+            } else {
+                this.mob.m_21573_().m_5624_(this.owner, this.speedModifier);
+            }
+        }
     }
 
     private void teleportToOwnerIfPossible() {

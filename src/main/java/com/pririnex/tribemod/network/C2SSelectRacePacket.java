@@ -3,6 +3,8 @@ package com.pririnex.tribemod.network;
 import com.pririnex.tribemod.capability.IRaceContainer;
 import com.pririnex.tribemod.capability.RaceCapabilityProvider;
 import com.pririnex.tribemod.items.ModItems;
+import com.pririnex.tribemod.registry.Race;
+import com.pririnex.tribemod.registry.RaceManager;
 import com.pririnex.tribemod.server.ServerEvents;
 import com.pririnex.tribemod.util.DebugLog;
 
@@ -49,6 +51,8 @@ public class C2SSelectRacePacket {
                     ServerEvents.clearPlayerCache(player.m_20148_());
 
                     raceCap.setRace(this.layerId, this.selectedRace);
+                    Race chosen = RaceManager.getRace(this.selectedRace);
+                    if (chosen != null) chosen.getResolvedAbilities().forEach(ability -> ability.onChosen(player));
                     DebugLog.info("Игрок " + player.m_36316_().getName() + " выбрал расу " + this.selectedRace);
 
                     // A race changer is used up only when the race actually changed

@@ -48,6 +48,8 @@ public class S2CSyncRacesPacket {
 
                 RaceManager.registerRace(entry.getKey(), race);
             }
+            // Resolved only once every race is registered, so a parent may come in any order.
+            RaceManager.getAllRaces().values().forEach(Race::resolveInheritance);
             System.out.println("RaceSelectScreen: Клиент получил " + msg.rawRacesJson.size() + " рас");
         });
     }

@@ -5,6 +5,7 @@ import com.pririnex.tribemod.ability.type.AttributeModifierAbility;
 import com.pririnex.tribemod.ability.type.DamageMultiplierAbility;
 import com.pririnex.tribemod.ability.type.DamageTickAbility;
 import com.pririnex.tribemod.ability.type.KeybindAbility;
+import com.pririnex.tribemod.ability.type.ModifySpawnAbility;
 import com.pririnex.tribemod.ability.type.StatusEffectAbility;
 
 import java.util.HashMap;
@@ -32,6 +33,7 @@ public class AbilityTypeRegistry {
         register("status_effect", StatusEffectAbility::fromJson);
         register("damage_tick", DamageTickAbility::fromJson);
         register("keybind", KeybindAbility::fromJson);
+        register("modify_spawn", ModifySpawnAbility::fromJson);
 
     }
 

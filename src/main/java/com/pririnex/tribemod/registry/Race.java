@@ -193,7 +193,7 @@ public class Race {
         // A parent or layer string without a namespace resolves to "minecraft", not "tribemod".
         if (json.has("parent")) parentId = new ResourceLocation(json.get("parent").getAsString());
 
-        ResourceLocation layerId = new ResourceLocation("tribemod:origin");
+        ResourceLocation layerId = new ResourceLocation("tribemod:origins");
         if (json.has("layer")) layerId = new ResourceLocation(json.get("layer").getAsString());
 
         int tier = json.has("tier") ? json.get("tier").getAsInt() : 0;

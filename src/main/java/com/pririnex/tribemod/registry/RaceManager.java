@@ -2,11 +2,9 @@ package com.pririnex.tribemod.registry;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pririnex.tribemod.ability.type.Ability;
-import com.pririnex.tribemod.ability.type.AbilityFactory;
 import com.pririnex.tribemod.ability.type.KeybindAbility;
 import com.pririnex.tribemod.capability.IRaceContainer;
 import com.pririnex.tribemod.capability.RaceCapabilityProvider;
@@ -59,7 +57,7 @@ public class RaceManager extends SimpleJsonResourceReloadListener {
     @Override
     protected void apply(Map<ResourceLocation, JsonElement> files, ResourceManager manager, ProfilerFiller profiler) {
         // Emptied first so races removed from data packs don't survive a reload; the keybind list
-        // and counter are not reset here.
+        // is rebuilt below and the counter is not reset here.
         clear();
 
         files.forEach((id, jsonElement) -> {
@@ -70,47 +68,12 @@ public class RaceManager extends SimpleJsonResourceReloadListener {
                 // keeps its raw JSON but gets no race.
                 RAW_JSONS.put(id, GSON.toJson(json));
 
-                String name = json.has("name") ? json.get("name").getAsString() : id.m_135815_();
-                String description = json.has("description") ? json.get("description").getAsString()
-                        : "tribemod.race.default_description";
-                // The "icon" value is only a path; the namespace is always "tribemod".
-                ResourceLocation icon = json.has("icon") ? new ResourceLocation("tribemod", json.get("icon").getAsString())
-                        : new ResourceLocation("tribemod", "textures/gui/badge/default.png");
-
-                ResourceLocation parentId = null;
-                if (json.has("parent")) {
-                    parentId = new ResourceLocation(json.get("parent").getAsString());
-                }
-
-                ResourceLocation layerId = new ResourceLocation("tribemod:origin");
-                if (json.has("layer")) {
-                    layerId = new ResourceLocation(json.get("layer").getAsString());
-                }
-
-                int tier = json.has("tier") ? json.get("tier").getAsInt() : 0;
-                ResourceLocation morphId = null;
-                // An empty "morph" string counts the same as an absent one.
-                if (json.has("morph") && !json.get("morph").getAsString().isEmpty()) {
-                    morphId = new ResourceLocation(json.get("morph").getAsString());
-                }
-
-                List<String> targets = new ArrayList<>();
-                if (json.has("targets") && json.get("targets").isJsonArray()) {
-                    json.getAsJsonArray("targets").forEach(element -> targets.add(element.getAsString()));
-                }
-
-                List<Ability> abilities = new ArrayList<>();
                 if (json.has("abilities") && json.get("abilities").isJsonArray()) {
-                    JsonArray abilitiesArray = json.getAsJsonArray("abilities");
-                    for (JsonElement abilityElem : abilitiesArray) {
-                        JsonObject abilityJson = abilityElem.getAsJsonObject();
+                    for (JsonElement abilityElem : json.getAsJsonArray("abilities")) {
                         // A missing "type" throws here and the outer catch then drops the whole
                         // race file, not just this ability.
-                        ResourceLocation type = new ResourceLocation(abilityJson.get("type").getAsString());
-                        AbilityFactory factory = AbilityTypeRegistry.get(type);
-                        if (factory != null) {
-                            abilities.add(factory.create(id, abilityJson));
-                        } else {
+                        ResourceLocation type = new ResourceLocation(abilityElem.getAsJsonObject().get("type").getAsString());
+                        if (AbilityTypeRegistry.get(type) == null) {
                             // An unknown ability type is skipped with a warning, and the race
                             // still loads without it.
                             DebugLog.warn("Неизвестный тип способности: " + type + " в файле " + id);
@@ -118,20 +81,7 @@ public class RaceManager extends SimpleJsonResourceReloadListener {
                     }
                 }
 
-                ALL_KEYBIND_ABILITIES.clear();
-                getAllRaces().values().forEach(race -> {
-                    race.getResolvedAbilities().forEach(ability -> {
-                        if (ability instanceof KeybindAbility kb) {
-                            ALL_KEYBIND_ABILITIES.add(kb);
-                        }
-                    });
-                });
-
-                Race newRace = new Race(id, name, description, icon, parentId, layerId, tier, morphId, targets, abilities);
-                // Stays null when "nutrition" is absent; a non-object value throws and drops the
-                // race.
-                newRace.setRawNutritionJson(json.has("nutrition") ? json.getAsJsonObject("nutrition") : null);
-                RACES.put(id, newRace);
+                RACES.put(id, Race.fromJson(id, json));
 
             } catch (Exception e) {
                 DebugLog.error("Ошибка при парсинге JSON расы: " + id, e);
@@ -144,6 +94,15 @@ public class RaceManager extends SimpleJsonResourceReloadListener {
         for (Race race : new ArrayList<>(RACES.values())) {
             race.resolveInheritance();
         }
+
+        ALL_KEYBIND_ABILITIES.clear();
+        getAllRaces().values().forEach(race -> {
+            race.getResolvedAbilities().forEach(ability -> {
+                if (ability instanceof KeybindAbility kb) {
+                    ALL_KEYBIND_ABILITIES.add(kb);
+                }
+            });
+        });
         DebugLog.info("Загружено " + RACES.size() + " рас с успешным разрешением наследования.");
     }
 
@@ -188,8 +147,8 @@ public class RaceManager extends SimpleJsonResourceReloadListener {
 
     public static void registerRace(ResourceLocation id, Race race) {
         // Replaces any race already stored under the same id.
+        // Not resolved here: the parent may be registered after it.
         RACES.put(id, race);
-        race.resolveInheritance();
     }
 
     public static void tickPlayerAbilities(Player player) {

@@ -57,8 +57,9 @@ public class ServerEvents {
 
     @SubscribeEvent
     public static void onAddReloadListeners(final AddReloadListenerEvent event) {
-        event.addListener(RaceManager.getInstance());
+        // Diet files first: races read them while resolving their nutrition.
         event.addListener(new NutritionManager());
+        event.addListener(RaceManager.getInstance());
     }
 
     public static void clearPlayerCache(UUID uuid) {
@@ -226,6 +227,10 @@ public class ServerEvents {
 
         player.getCapability(RaceCapability.INSTANCE).ifPresent(cap -> {
             ModMessages.sendToPlayer(new S2CUpdatePlayerRacePacket(player.m_19879_(), cap.getLayerMap()), player);
+            for (ResourceLocation raceId : cap.getAllRaces()) {
+                Race race = RaceManager.getRace(raceId);
+                if (race != null) race.getResolvedAbilities().forEach(ability -> ability.onRespawn(player, event));
+            }
         });
     }
 

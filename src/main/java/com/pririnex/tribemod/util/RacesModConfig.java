@@ -68,7 +68,7 @@ public class RacesModConfig {
     }
 
     @SubscribeEvent
-    static void onLoad(final ModConfigEvent event) {
+    public static void onLoad(final ModConfigEvent event) {
         // The handler takes the base event, so it runs on both initial loading and reloading.
         enableDebugLogs           = ENABLE_DEBUG_LOGS.get();
         showRaceEffect            = SHOW_RACE_EFFECT.get();

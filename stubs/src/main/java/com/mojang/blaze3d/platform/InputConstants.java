@@ -1,0 +1,6 @@
+// Stand-in for Mojang's InputConstants: the real one cannot be had here; only what this project calls.
+package com.mojang.blaze3d.platform;
+
+public class InputConstants {
+    public enum Type { KEYSYM, SCANCODE, MOUSE }
+}

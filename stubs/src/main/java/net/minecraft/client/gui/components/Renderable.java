@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Renderable: the real one cannot be had here; only what this project calls.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.GuiGraphics;
+
+public interface Renderable {
+    void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
+}

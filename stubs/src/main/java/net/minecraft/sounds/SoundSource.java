@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SoundSource: the real one cannot be had here; only what this project calls.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's RangedAttribute: the real one cannot be had here; only what this project calls.
+package net.minecraft.world.entity.ai.attributes;
+
+public class RangedAttribute extends Attribute {
+    private final double minValue;
+    private final double maxValue;
+
+    public RangedAttribute(String descriptionId, double defaultValue, double min, double max) {
+        super(descriptionId, defaultValue);
+        this.minValue = min;
+        this.maxValue = max;
+    }
+
+    /** getMinValue */
+    public double m_147361_() { return minValue; }
+    /** getMaxValue */
+    public double m_147362_() { return maxValue; }
+
+    /** sanitizeValue: clamped into [min, max]; NaN gives min */
+    @Override public double m_6740_(double value) { return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value)); }
+}

@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's PathNavigation: the real one cannot be had here; only what this project calls.
+package net.minecraft.world.entity.ai.navigation;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+import javax.annotation.Nullable;
+
+/** No pathfinding: a path is the stored target (and speed) until stop(). */
+public class PathNavigation {
+    private final Mob mob;
+    @Nullable private Vec3 target;
+    private double speed;
+
+    public PathNavigation(Mob mob, Level level) {
+        this.mob = mob;
+    }
+
+    /** moveTo(x, y, z, speed) */
+    public boolean m_26519_(double x, double y, double z, double speed) {
+        this.target = new Vec3(x, y, z);
+        this.speed = speed;
+        return true;
+    }
+
+    /** moveTo(entity, speed) */
+    public boolean m_5624_(Entity entity, double speed) {
+        return m_26519_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), speed);
+    }
+
+    /** isDone: no path. */
+    public boolean m_26571_() { return target == null; }
+
+    /** stop */
+    public void m_26573_() { target = null; }
+
+    /** isStableDestination: the block below is an opaque full cube. */
+    public boolean m_6342_(BlockPos pos) {
+        BlockPos below = pos.m_7495_();
+        return mob.m_9236_().m_8055_(below).m_60804_(mob.m_9236_(), below);
+    }
+
+    /** Host: the stored target, null when none. */
+    @Nullable public Vec3 target() { return target; }
+
+    /** Host: the stored speed. */
+    public double speed() { return speed; }
+}
