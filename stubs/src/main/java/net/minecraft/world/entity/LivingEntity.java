@@ -219,8 +219,8 @@ public abstract class LivingEntity extends Entity {
 
     // ---- tick ----
     /**
-     * tick: LivingEvent.LivingTickEvent first (cancel = tick skipped); then the entity tick, item use, effects
-     * counting down (expired ones removed), hurt and death timers.
+     * tick: LivingEvent.LivingTickEvent first (cancel = tick skipped); then the entity tick, effects counting down
+     * (expired ones removed), hurt and death timers (the game's baseTick), then item use.
      */
     @Override
     public void m_8119_() {
@@ -229,7 +229,6 @@ public abstract class LivingEntity extends Entity {
         f_20884_ = f_20883_;
         f_20886_ = f_20885_;
         f_20920_ = f_20921_;
-        tickUsingItem();
         List<MobEffect> expired = new ArrayList<>();
         for (MobEffectInstance instance : new ArrayList<>(effects.values())) {
             if (!instance.m_19552_(this, () -> {})) expired.add(instance.m_19544_());
@@ -237,6 +236,7 @@ public abstract class LivingEntity extends Entity {
         expired.forEach(effects::remove);
         if (f_20916_ > 0) f_20916_--;
         if (m_21224_()) f_20919_++;
+        tickUsingItem();
     }
 
     // ---- saving ----
