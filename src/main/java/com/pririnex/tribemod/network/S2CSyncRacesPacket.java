@@ -47,6 +47,8 @@ public class S2CSyncRacesPacket {
                 Race race = Race.fromJson(entry.getKey(), json);
 
                 RaceManager.registerRace(entry.getKey(), race);
+                // Kept too: in single-player the server shares these maps and sends them to the next joiner.
+                RaceManager.getRawJsons().put(entry.getKey(), entry.getValue());
             }
             // Resolved only once every race is registered, so a parent may come in any order.
             RaceManager.getAllRaces().values().forEach(Race::resolveInheritance);
