@@ -112,6 +112,7 @@ public class ServerEvents {
                     if (race != null && race.targetsMatch(entity)) {
                         race.getResolvedAbilities().forEach(ability -> {
                             if (ability.isActive(entity)) active.add(ability);
+                            else ability.forceRemoveEffects(entity);
                         });
                     }
                 }
@@ -135,6 +136,7 @@ public class ServerEvents {
                         // identical instance every two seconds.
                         if (!entity.m_21023_((MobEffect) EffectsRegistry.RACE_EFFECT.get()) ||
                                 entity.m_21124_((MobEffect) EffectsRegistry.RACE_EFFECT.get()).m_19564_() != amplifier) {
+                            entity.m_21195_((MobEffect) EffectsRegistry.RACE_EFFECT.get());
 
                             // Integer.MAX_VALUE duration keeps the effect from running out in
                             // practice. The flags make it ambient, with no particles and no icon.
