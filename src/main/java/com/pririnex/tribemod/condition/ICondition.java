@@ -14,11 +14,11 @@ public interface ICondition {
 
     boolean test(LivingEntity self);
     /**
-     * The default ignores target, attacker and source, and applies the invert flag to test; plain
-     * test never reads the flag itself.
+     * The default ignores target, attacker and source and returns test; like test, it never reads
+     * the invert flag (computeTestCombat applies it).
      */
     default boolean testCombat(LivingEntity self, @Nullable LivingEntity target, @Nullable LivingEntity attacker, @Nullable DamageSource source) {
-        boolean result = isInvert() ? !test(self) : test(self);
+        boolean result = test(self);
         System.out.println("RESULT = "+result);
         return result;
     }

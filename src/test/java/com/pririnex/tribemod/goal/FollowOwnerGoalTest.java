@@ -1,0 +1,53 @@
+package com.pririnex.tribemod.goal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.pririnex.tribemod.TestWorld;
+import com.pririnex.tribemod.event.SummonDefenderEventsTest;
+
+import java.nio.file.Path;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.phys.Vec3;
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+import standin.Host;
+import standin.Vanilla;
+
+class FollowOwnerGoalTest {
+    @TempDir
+    Path dir;
+
+    private static int players;
+
+    /** The owner steps away by that many blocks (on a stone floor or not); one tick later the summon has followed or not. */
+    @ParameterizedTest
+    @CsvSource({"15, true, teleport", "15, false, stay", "6, true, walk", "0, true, stay"})
+    void summonFollowsItsOwner(int distance, boolean floor, String expected) {
+        Host host = TestWorld.boot(dir, "tribemod/races/summoner.json", SummonDefenderEventsTest.SUMMONER);
+        ServerPlayer[] owner = new ServerPlayer[1];
+        Mob wolf = SummonDefenderEventsTest.summon(host, owner, "FollowOwner" + ++players);
+        wolf.m_6853_(true);
+        if (floor) for (int x = -5; x <= 20; x++) for (int z = -5; z <= 5; z++)
+            host.overworld().setBlockState(new BlockPos(x, 63, z), Vanilla.STONE.m_49966_());
+        Vec3 before = wolf.m_20182_();
+        owner[0].m_6021_(distance + 0.5, 64, 0.5);
+
+        host.tick();
+        Vec3 target = wolf.m_21573_().target();
+        switch (expected) {
+            case "teleport" -> assertTrue(Math.abs(wolf.m_20185_() - owner[0].m_20185_()) <= 3
+                    && Math.abs(wolf.m_20189_() - owner[0].m_20189_()) <= 3 && wolf.m_20186_() == 64, wolf.m_20182_().toString());
+            case "walk" -> assertEquals(owner[0].m_20182_(), target);
+            default -> {
+                assertEquals(before, wolf.m_20182_());
+                assertNull(target);
+            }
+        }
+    }
+}
