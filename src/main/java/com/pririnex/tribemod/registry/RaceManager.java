@@ -64,10 +64,6 @@ public class RaceManager extends SimpleJsonResourceReloadListener {
             // A malformed file is logged and skipped; the other files still load.
             try {
                 JsonObject json = jsonElement.getAsJsonObject();
-                // Stored before the remaining fields are parsed, so a file that fails later still
-                // keeps its raw JSON but gets no race.
-                RAW_JSONS.put(id, GSON.toJson(json));
-
                 if (json.has("abilities") && json.get("abilities").isJsonArray()) {
                     for (JsonElement abilityElem : json.getAsJsonArray("abilities")) {
                         // A missing "type" throws here and the outer catch then drops the whole
@@ -82,6 +78,8 @@ public class RaceManager extends SimpleJsonResourceReloadListener {
                 }
 
                 RACES.put(id, Race.fromJson(id, json));
+                // Stored only once the race is built, so a file that fails is not sent to clients.
+                RAW_JSONS.put(id, GSON.toJson(json));
 
             } catch (Exception e) {
                 DebugLog.error("Ошибка при парсинге JSON расы: " + id, e);
