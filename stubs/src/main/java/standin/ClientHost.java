@@ -1,9 +1,7 @@
 // Stand-in host helper: the client half of the host (client world set-up, keys, screen input, render events).
 package standin;
 
-import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.client.Camera;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -16,7 +14,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RenderPlayerEvent;
-import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -31,18 +28,6 @@ public final class ClientHost {
     public static final MultiBufferSource BUFFERS = new MultiBufferSource() {};
 
     private ClientHost() {}
-
-    /** Forgets all client state (player, level, screen, key mappings, recorded renders). */
-    public static void reset() {
-        clearClient();
-        Minecraft mc = Minecraft.m_91087_();
-        mc.m_91290_().rendered.clear();
-        mc.f_91060_.allChangedCalls = 0;
-        KeyMapping.ALL.clear();
-        RenderSystem.SHADER_TEXTURES.clear();
-        RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
-        RenderSystem.disableBlend();
-    }
 
     /**
      * Makes the client copy of a server player: a ClientLevel for its dimension (kept if the current one has the
@@ -145,15 +130,6 @@ public final class ClientHost {
     public static void renderTick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 1.0F));
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 1.0F));
-    }
-
-    /** Fog set-up with the camera on the local player: posts ViewportEvent.RenderFog and returns it. */
-    public static ViewportEvent.RenderFog renderFog() {
-        Camera camera = new Camera();
-        camera.setEntity(Minecraft.m_91087_().f_91074_);
-        ViewportEvent.RenderFog event = new ViewportEvent.RenderFog(camera);
-        MinecraftForge.EVENT_BUS.post(event);
-        return event;
     }
 
     private static List<Button> buttons(Screen screen) {

@@ -47,7 +47,7 @@ import java.util.UUID;
  *   ServerPlayer p = host.connect("Steve");                 // player in the overworld + its client copy; PlayerLoggedInEvent
  *   host.tick(20);                                          // server entities, client copy sync, ClientTickEvent
  *   host.giveItem(p, stack); host.useItem(p, InteractionHand.MAIN_HAND); host.eat(p, InteractionHand.MAIN_HAND);
- *   host.hurt(p, 4); host.kill(p); p = host.respawn(p);     // Clone(new, old, true), PlayerRespawnEvent
+ *   host.hurt(p, src, 4); host.kill(p); p = host.respawn(p); // Clone(new, old, true), PlayerRespawnEvent
  *   CompoundTag saved = host.logout(p); p = host.connect(saved);
  * </pre>
  * The client ({@code Minecraft.m_91087_()}) follows the player connected last.
@@ -55,14 +55,12 @@ import java.util.UUID;
 public final class Host {
     private static Host current;
 
-    public final Loader loader;
     public final MinecraftServer server;
     @Nullable private final Path datapacksFolder;
     /** Where new and respawned players are placed (feet at the block's bottom centre). */
     public BlockPos spawnPos = new BlockPos(0, 64, 0);
 
-    private Host(Loader loader, MinecraftServer server, @Nullable Path datapacksFolder) {
-        this.loader = loader;
+    private Host(MinecraftServer server, @Nullable Path datapacksFolder) {
         this.server = server;
         this.datapacksFolder = datapacksFolder;
     }
@@ -79,10 +77,10 @@ public final class Host {
      */
     public static Host boot(Path gameDir, @Nullable Path datapacksFolder) {
         standin.ClientHost.clearClient();
-        Loader loader = Loader.boot(gameDir);
+        Loader.boot(gameDir);
         MinecraftServer server = new MinecraftServer();
         ServerLifecycleHooks.setCurrentServer(server);
-        current = new Host(loader, server, datapacksFolder);
+        current = new Host(server, datapacksFolder);
         current.reloadDataPacks();
         return current;
     }
@@ -194,9 +192,6 @@ public final class Host {
 
     // ---- damage ----
     public DamageSources damageSources() { return new DamageSources(server.m_206579_()); }
-
-    /** Generic damage (see LivingEntity.m_6469_ for the events); false if it was prevented. */
-    public boolean hurt(LivingEntity entity, float amount) { return hurt(entity, damageSources().m_269264_(), amount); }
 
     public boolean hurt(LivingEntity entity, DamageSource source, float amount) { return entity.m_6469_(source, amount); }
 

@@ -20,7 +20,6 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
-import net.minecraft.client.KeyMapping;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.ForgeConfigSpec;
@@ -53,7 +52,6 @@ public final class Loader {
     private final Path gameDir;
     private final SimpleEventBus modBus = new SimpleEventBus();
     private final List<ModConfig> configs = new ArrayList<>();
-    private List<KeyMapping> keyMappings = List.of();
     private String modId;
     private Object mod;
 
@@ -83,30 +81,9 @@ public final class Loader {
         return modId;
     }
 
-    public Object mod() {
-        return mod;
-    }
-
-    public Path gameDir() {
-        return gameDir;
-    }
-
-    /** The key mappings registered through RegisterKeyMappingsEvent, in order. */
-    public List<KeyMapping> keyMappings() {
-        return keyMappings;
-    }
-
     /** Called by ModLoadingContext.registerConfig. */
     public void addConfig(ModConfig config) {
         configs.add(config);
-    }
-
-    /** Host: reads the loaded config files again (edited on disk) and posts ModConfigEvent.Reloading. */
-    public void reloadConfigs() {
-        for (ModConfig config : loadedConfigs()) {
-            loadFile(config);
-            modBus.post(new ModConfigEvent.Reloading(config));
-        }
     }
 
     private void load(List<Class<?>> classes) {
@@ -125,7 +102,6 @@ public final class Loader {
         modBus.post(new RegisterEvent());
         RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
         modBus.post(keys);
-        keyMappings = keys.getMappings();
         for (ModConfig config : loadedConfigs()) {
             loadFile(config);
             modBus.post(new ModConfigEvent.Loading(config));

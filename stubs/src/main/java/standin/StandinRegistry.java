@@ -70,24 +70,11 @@ public class StandinRegistry<T> implements Registry<T>, IForgeRegistry<T> {
 
     public synchronized boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
 
-    public synchronized Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(new LinkedHashSet<>(byId.keySet())); }
-
     public synchronized Collection<T> values() { return Collections.unmodifiableList(new java.util.ArrayList<>(byId.values())); }
 
     @Override public Iterator<T> iterator() { return values().iterator(); }
 
     // IForgeRegistry
-
-    @SuppressWarnings("unchecked")
-    @Override public ResourceKey<Registry<T>> getRegistryKey() { return (ResourceKey<Registry<T>>) key; }
-
-    @Override public ResourceLocation getRegistryName() { return key.m_135782_(); }
-
-    @Override public Optional<ResourceKey<T>> getResourceKey(T value) { return m_7854_(value); }
-
-    @Override public Set<ResourceLocation> getKeys() { return keySet(); }
-
-    @Override public Collection<T> getValues() { return values(); }
 
     // Registry
 
@@ -95,18 +82,7 @@ public class StandinRegistry<T> implements Registry<T>, IForgeRegistry<T> {
 
     @Nullable @Override public ResourceLocation m_7981_(T value) { return getKey(value); }
 
-    @Override public Optional<ResourceKey<T>> m_7854_(T value) {
-        ResourceLocation id = getKey(value);
-        return id == null ? Optional.empty() : Optional.of(ResourceKey.m_135785_(key, id));
-    }
-
-    @Nullable @Override public T m_7745_(@Nullable ResourceLocation id) { return id == null ? null : getValue(id); }
-
     @Nullable @Override public T m_6246_(@Nullable ResourceKey<T> k) { return k == null ? null : getValue(k.m_135782_()); }
-
-    @Override public boolean m_7804_(ResourceLocation id) { return containsKey(id); }
-
-    @Override public Set<ResourceLocation> m_6566_() { return keySet(); }
 
     @Override public Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> k) {
         T value = m_6246_(k);
@@ -116,8 +92,6 @@ public class StandinRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     @Override public Holder.Reference<T> m_246971_(ResourceKey<T> k) {
         return m_203636_(k).orElseThrow(() -> new IllegalStateException("Missing key in " + key + ": " + k));
     }
-
-    @Override public Holder<T> m_263177_(T value) { return getKey(value) == null ? Holder.m_205709_(value) : holder(value); }
 
     @Override public String toString() { return "StandinRegistry[" + key.m_135782_() + "]"; }
 }

@@ -20,7 +20,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.RangedAttribute;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -67,49 +66,22 @@ public final class Vanilla {
 
     // Effects
     public static final MobEffect SPEED = effect(MobEffectCategory.BENEFICIAL, 3402751);
-    public static final MobEffect SLOWNESS = effect(MobEffectCategory.HARMFUL, 9154528);
-    public static final MobEffect HASTE = effect(MobEffectCategory.BENEFICIAL, 14270531);
-    public static final MobEffect MINING_FATIGUE = effect(MobEffectCategory.HARMFUL, 4866583);
     public static final MobEffect STRENGTH = effect(MobEffectCategory.BENEFICIAL, 16762624);
-    public static final MobEffect JUMP_BOOST = effect(MobEffectCategory.BENEFICIAL, 16646020);
-    public static final MobEffect NAUSEA = effect(MobEffectCategory.HARMFUL, 5578058);
     public static final MobEffect REGENERATION = new MobEffect(MobEffectCategory.BENEFICIAL, 13458603) {
         @Override public void m_6742_(LivingEntity entity, int amplifier) {
             if (entity.m_21223_() < entity.m_21233_()) entity.m_5634_(1.0F);
         }
         @Override public boolean m_6584_(int duration, int amplifier) { return every(50, duration, amplifier); }
     };
-    public static final MobEffect RESISTANCE = effect(MobEffectCategory.BENEFICIAL, 9520880);
-    public static final MobEffect FIRE_RESISTANCE = effect(MobEffectCategory.BENEFICIAL, 14981690);
-    public static final MobEffect WATER_BREATHING = effect(MobEffectCategory.BENEFICIAL, 10017472);
-    public static final MobEffect INVISIBILITY = effect(MobEffectCategory.BENEFICIAL, 16185078);
-    public static final MobEffect BLINDNESS = effect(MobEffectCategory.HARMFUL, 2039587);
     public static final MobEffect NIGHT_VISION = effect(MobEffectCategory.BENEFICIAL, 12779366);
-    public static final MobEffect HUNGER = new MobEffect(MobEffectCategory.HARMFUL, 5797459) {
-        @Override public void m_6742_(LivingEntity entity, int amplifier) {
-            if (entity instanceof Player player) player.m_36324_().m_38703_(0.005F * (amplifier + 1));
-        }
-        @Override public boolean m_6584_(int duration, int amplifier) { return true; }
-    };
-    public static final MobEffect WEAKNESS = effect(MobEffectCategory.HARMFUL, 4738376);
     public static final MobEffect POISON = new MobEffect(MobEffectCategory.HARMFUL, 8889187) {
         @Override public void m_6742_(LivingEntity entity, int amplifier) {
             if (entity.m_21223_() > 1.0F) entity.m_6469_(new DamageSources(entity.m_9236_().m_9598_()).m_269425_(), 1.0F);
         }
         @Override public boolean m_6584_(int duration, int amplifier) { return every(25, duration, amplifier); }
     };
-    public static final MobEffect WITHER = new MobEffect(MobEffectCategory.HARMFUL, 7561558) {
-        @Override public void m_6742_(LivingEntity entity, int amplifier) {
-            entity.m_6469_(new DamageSources(entity.m_9236_().m_9598_()).source("wither"), 1.0F);
-        }
-        @Override public boolean m_6584_(int duration, int amplifier) { return every(40, duration, amplifier); }
-    };
-    public static final MobEffect HEALTH_BOOST = effect(MobEffectCategory.BENEFICIAL, 16284963);
     public static final MobEffect ABSORPTION = effect(MobEffectCategory.BENEFICIAL, 2445989);
     public static final MobEffect GLOWING = effect(MobEffectCategory.NEUTRAL, 9740385);
-    public static final MobEffect LEVITATION = effect(MobEffectCategory.HARMFUL, 13565951);
-    public static final MobEffect LUCK = effect(MobEffectCategory.BENEFICIAL, 3381504);
-    public static final MobEffect SLOW_FALLING = effect(MobEffectCategory.BENEFICIAL, 15978425);
 
     // Attributes (registry ids minecraft:generic.*)
     public static final Attribute MAX_HEALTH = attribute("max_health", 20, 1, 1024, true);
@@ -129,17 +101,10 @@ public final class Vanilla {
     public static final Block DIRT = new Block(false, true, new FluidState(null));
     public static final Block MAGMA_BLOCK = new Block(false, true, new FluidState(null));
     public static final Block WATER = new Block(false, false, new FluidState(new ResourceLocation("water")));
-    public static final Block LAVA = new Block(false, false, new FluidState(new ResourceLocation("lava")));
     public static final Block FIRE = new Block(false, false, new FluidState(null));
 
     // Items
     public static final Item AIR_ITEM = new BlockItem(AIR, new Item.Properties());
-    public static final Item STONE_ITEM = new BlockItem(STONE, new Item.Properties());
-    public static final Item GRASS_BLOCK_ITEM = new BlockItem(GRASS_BLOCK, new Item.Properties());
-    public static final Item DIRT_ITEM = new BlockItem(DIRT, new Item.Properties());
-    public static final Item MAGMA_BLOCK_ITEM = new BlockItem(MAGMA_BLOCK, new Item.Properties());
-    public static final Item STICK = new Item(new Item.Properties());
-    public static final Item DIAMOND = new Item(new Item.Properties());
     public static final Item DIAMOND_SWORD = new Item(new Item.Properties().m_41487_(1));
     public static final Item IRON_HELMET = new Item(new Item.Properties().m_41487_(1));
     public static final Item APPLE = food(4, 0.3F);
@@ -147,36 +112,20 @@ public final class Vanilla {
     public static final Item CARROT = food(3, 0.6F);
     public static final Item BEEF = food(3, 0.3F);
     public static final Item COOKED_BEEF = food(8, 0.8F);
-    public static final Item PORKCHOP = food(3, 0.3F);
-    public static final Item COOKED_PORKCHOP = food(8, 0.8F);
-    public static final Item CHICKEN = food(2, 0.3F, Pair.of(new MobEffectInstance(HUNGER, 600, 0), 0.3F));
-    public static final Item COOKED_CHICKEN = food(6, 0.6F);
-    public static final Item ROTTEN_FLESH = food(4, 0.1F, Pair.of(new MobEffectInstance(HUNGER, 600, 0), 0.8F));
     public static final Item GOLDEN_APPLE = new Item(new Item.Properties().m_41497_(Rarity.RARE).m_41489_(new FoodProperties(4, 1.2F, true,
             List.of(Pair.of(new MobEffectInstance(REGENERATION, 100, 1), 1.0F), Pair.of(new MobEffectInstance(ABSORPTION, 2400, 0), 1.0F)))));
 
     // Sounds
-    public static final SoundEvent PLAYER_LEVELUP = sound("entity.player.levelup");
     public static final SoundEvent GENERIC_EXPLODE = sound("entity.generic.explode");
-    public static final SoundEvent PORTAL_TRIGGER = sound("block.portal.trigger");
-    public static final SoundEvent ENDER_DRAGON_GROWL = sound("entity.ender_dragon.growl");
-    public static final SoundEvent GENERIC_EAT = sound("entity.generic.eat");
-    public static final SoundEvent PLAYER_BURP = sound("entity.player.burp");
-    public static final SoundEvent PLAYER_HURT = sound("entity.player.hurt");
-    public static final SoundEvent ENDERMAN_TELEPORT = sound("entity.enderman.teleport");
-    public static final SoundEvent EXPERIENCE_ORB_PICKUP = sound("entity.experience_orb.pickup");
 
     // Particles
     public static final SimpleParticleType PORTAL = new SimpleParticleType(false);
 
     // Biomes
-    public static final Biome PLAINS = new Biome(0.8F);
-    public static final Biome DESERT = new Biome(2.0F);
-    public static final Biome FOREST = new Biome(0.7F);
-    public static final Biome OCEAN = new Biome(0.5F);
-    public static final Biome NETHER_WASTES = new Biome(2.0F);
-    public static final Biome CRIMSON_FOREST = new Biome(2.0F);
-    public static final Biome THE_END = new Biome(0.5F);
+    public static final Biome PLAINS = new Biome();
+    public static final Biome DESERT = new Biome();
+    public static final Biome FOREST = new Biome();
+    public static final Biome CRIMSON_FOREST = new Biome();
 
     // Dimension types: fixedTime, hasSkyLight, hasCeiling, ultraWarm, natural, coordinateScale, minY, height, logicalHeight
     public static final DimensionType OVERWORLD_TYPE = new DimensionType(OptionalLong.empty(), true, false, false, true, 1.0, -64, 384, 384);
@@ -201,29 +150,12 @@ public final class Vanilla {
                 DAMAGE_TYPES, BIOMES, DIMENSION_TYPES)) addRegistry(r);
 
         reg(MOB_EFFECTS, "speed", SPEED);
-        reg(MOB_EFFECTS, "slowness", SLOWNESS);
-        reg(MOB_EFFECTS, "haste", HASTE);
-        reg(MOB_EFFECTS, "mining_fatigue", MINING_FATIGUE);
         reg(MOB_EFFECTS, "strength", STRENGTH);
-        reg(MOB_EFFECTS, "jump_boost", JUMP_BOOST);
-        reg(MOB_EFFECTS, "nausea", NAUSEA);
         reg(MOB_EFFECTS, "regeneration", REGENERATION);
-        reg(MOB_EFFECTS, "resistance", RESISTANCE);
-        reg(MOB_EFFECTS, "fire_resistance", FIRE_RESISTANCE);
-        reg(MOB_EFFECTS, "water_breathing", WATER_BREATHING);
-        reg(MOB_EFFECTS, "invisibility", INVISIBILITY);
-        reg(MOB_EFFECTS, "blindness", BLINDNESS);
         reg(MOB_EFFECTS, "night_vision", NIGHT_VISION);
-        reg(MOB_EFFECTS, "hunger", HUNGER);
-        reg(MOB_EFFECTS, "weakness", WEAKNESS);
         reg(MOB_EFFECTS, "poison", POISON);
-        reg(MOB_EFFECTS, "wither", WITHER);
-        reg(MOB_EFFECTS, "health_boost", HEALTH_BOOST);
         reg(MOB_EFFECTS, "absorption", ABSORPTION);
         reg(MOB_EFFECTS, "glowing", GLOWING);
-        reg(MOB_EFFECTS, "levitation", LEVITATION);
-        reg(MOB_EFFECTS, "luck", LUCK);
-        reg(MOB_EFFECTS, "slow_falling", SLOW_FALLING);
 
         reg(ATTRIBUTES, "generic.max_health", MAX_HEALTH);
         reg(ATTRIBUTES, "generic.follow_range", FOLLOW_RANGE);
@@ -241,19 +173,10 @@ public final class Vanilla {
         reg(BLOCKS, "dirt", DIRT);
         reg(BLOCKS, "magma_block", MAGMA_BLOCK);
         reg(BLOCKS, "water", WATER);
-        reg(BLOCKS, "lava", LAVA);
         reg(BLOCKS, "fire", FIRE);
         tag(BLOCKS, "dirt", "dirt", "grass_block");
-        tag(BLOCKS, "base_stone_overworld", "stone");
-        tag(BLOCKS, "fire", "fire");
 
         reg(ITEMS, "air", AIR_ITEM);
-        reg(ITEMS, "stone", STONE_ITEM);
-        reg(ITEMS, "grass_block", GRASS_BLOCK_ITEM);
-        reg(ITEMS, "dirt", DIRT_ITEM);
-        reg(ITEMS, "magma_block", MAGMA_BLOCK_ITEM);
-        reg(ITEMS, "stick", STICK);
-        reg(ITEMS, "diamond", DIAMOND);
         reg(ITEMS, "diamond_sword", DIAMOND_SWORD);
         reg(ITEMS, "iron_helmet", IRON_HELMET);
         reg(ITEMS, "apple", APPLE);
@@ -261,56 +184,24 @@ public final class Vanilla {
         reg(ITEMS, "carrot", CARROT);
         reg(ITEMS, "beef", BEEF);
         reg(ITEMS, "cooked_beef", COOKED_BEEF);
-        reg(ITEMS, "porkchop", PORKCHOP);
-        reg(ITEMS, "cooked_porkchop", COOKED_PORKCHOP);
-        reg(ITEMS, "chicken", CHICKEN);
-        reg(ITEMS, "cooked_chicken", COOKED_CHICKEN);
-        reg(ITEMS, "rotten_flesh", ROTTEN_FLESH);
         reg(ITEMS, "golden_apple", GOLDEN_APPLE);
-        tag(ITEMS, "dirt", "dirt", "grass_block");
         tag(ITEMS, "swords", "diamond_sword");
 
-        for (SoundEvent s : List.of(PLAYER_LEVELUP, GENERIC_EXPLODE, PORTAL_TRIGGER, ENDER_DRAGON_GROWL, GENERIC_EAT, PLAYER_BURP,
-                PLAYER_HURT, ENDERMAN_TELEPORT, EXPERIENCE_ORB_PICKUP)) SOUND_EVENTS.register(s.m_11660_(), s);
+        SOUND_EVENTS.register(GENERIC_EXPLODE.m_11660_(), GENERIC_EXPLODE);
 
         reg(PARTICLE_TYPES, "portal", PORTAL);
-        for (String p : List.of("flame", "smoke", "heart", "explosion", "happy_villager", "angry_villager", "witch", "enchant"))
-            reg(PARTICLE_TYPES, p, new SimpleParticleType(false));
 
-        String[][] damageTypes = {{"generic", "generic"}, {"fall", "fall"}, {"in_fire", "inFire"}, {"on_fire", "onFire"},
-                {"lava", "lava"}, {"hot_floor", "hotFloor"}, {"in_wall", "inWall"}, {"cactus", "cactus"}, {"drown", "drown"},
-                {"starve", "starve"}, {"freeze", "freeze"}, {"out_of_world", "outOfWorld"}, {"generic_kill", "genericKill"},
-                {"magic", "magic"}, {"indirect_magic", "indirectMagic"}, {"wither", "wither"}, {"mob_attack", "mob"},
-                {"player_attack", "player"}, {"arrow", "arrow"}, {"thrown", "thrown"}, {"mob_projectile", "mob"},
-                {"fireball", "fireball"}, {"explosion", "explosion"}, {"player_explosion", "explosion.player"},
-                {"thorns", "thorns"}, {"sonic_boom", "sonic_boom"}};
+        String[][] damageTypes = {{"generic", "generic"}, {"fall", "fall"}, {"in_fire", "inFire"}, {"starve", "starve"},
+                {"magic", "magic"}, {"indirect_magic", "indirectMagic"}, {"mob_attack", "mob"}, {"player_attack", "player"}};
         for (String[] d : damageTypes) reg(DAMAGE_TYPES, d[0], new DamageType(d[1]));
-        tag(DAMAGE_TYPES, "is_fire", "in_fire", "on_fire", "lava", "hot_floor", "fireball");
-        tag(DAMAGE_TYPES, "is_projectile", "arrow", "thrown", "mob_projectile", "fireball");
-        tag(DAMAGE_TYPES, "is_fall", "fall");
-        tag(DAMAGE_TYPES, "is_explosion", "explosion", "player_explosion");
-        tag(DAMAGE_TYPES, "is_drowning", "drown");
-        tag(DAMAGE_TYPES, "is_freezing", "freeze");
-        tag(DAMAGE_TYPES, "bypasses_armor", "on_fire", "in_wall", "drown", "generic", "wither", "starve", "fall", "freeze",
-                "magic", "indirect_magic", "out_of_world", "generic_kill", "sonic_boom");
-        tag(DAMAGE_TYPES, "bypasses_enchantments", "sonic_boom");
-        tag(DAMAGE_TYPES, "bypasses_invulnerability", "out_of_world", "generic_kill");
-        tag(DAMAGE_TYPES, "bypasses_resistance", "out_of_world", "generic_kill");
-        tag(DAMAGE_TYPES, "bypasses_effects", "starve");
-        tag(DAMAGE_TYPES, "witch_resistant_to", "magic", "indirect_magic", "sonic_boom", "thorns");
+        tag(DAMAGE_TYPES, "is_fire", "in_fire");
+        tag(DAMAGE_TYPES, "bypasses_armor", "generic", "starve", "fall", "magic", "indirect_magic");
 
         reg(BIOMES, "plains", PLAINS);
         reg(BIOMES, "desert", DESERT);
         reg(BIOMES, "forest", FOREST);
-        reg(BIOMES, "ocean", OCEAN);
-        reg(BIOMES, "nether_wastes", NETHER_WASTES);
         reg(BIOMES, "crimson_forest", CRIMSON_FOREST);
-        reg(BIOMES, "the_end", THE_END);
-        tag(BIOMES, "is_overworld", "plains", "desert", "forest", "ocean");
-        tag(BIOMES, "is_nether", "nether_wastes", "crimson_forest");
-        tag(BIOMES, "is_end", "the_end");
         tag(BIOMES, "is_forest", "forest");
-        tag(BIOMES, "is_ocean", "ocean");
 
         reg(DIMENSION_TYPES, "overworld", OVERWORLD_TYPE);
         reg(DIMENSION_TYPES, "the_nether", NETHER_TYPE);

@@ -6,20 +6,15 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
-import net.minecraft.world.entity.projectile.Snowball;
-import net.minecraft.world.entity.projectile.ThrownPotion;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** Player (no factory: players are not summoned), zombie, skeleton, cow, wolf (plain PathfinderMobs), arrow, snowball, potion. */
+/** Player (no factory: players are not summoned), zombie, cow, wolf (plain PathfinderMobs), arrow. */
 public final class VanillaEntities {
     public static final EntityType<Player> PLAYER = new EntityType<>(null, 0.6F, 1.8F);
     public static final EntityType<PathfinderMob> ZOMBIE = new EntityType<>(PathfinderMob::new, 0.6F, 1.95F);
-    public static final EntityType<PathfinderMob> SKELETON = new EntityType<>(PathfinderMob::new, 0.6F, 1.99F);
     public static final EntityType<PathfinderMob> COW = new EntityType<>(PathfinderMob::new, 0.9F, 1.4F);
     public static final EntityType<PathfinderMob> WOLF = new EntityType<>(PathfinderMob::new, 0.6F, 0.85F);
     public static final EntityType<Arrow> ARROW = new EntityType<>(Arrow::new, 0.5F, 0.5F);
-    public static final EntityType<Snowball> SNOWBALL = new EntityType<>(Snowball::new, 0.25F, 0.25F);
-    public static final EntityType<ThrownPotion> POTION = new EntityType<>(ThrownPotion::new, 0.25F, 0.25F);
 
     private VanillaEntities() {}
 
@@ -29,11 +24,8 @@ public final class VanillaEntities {
         StandinRegistry<EntityType<?>> registry = (StandinRegistry<EntityType<?>>) ForgeRegistries.ENTITY_TYPES;
         registry.register(new ResourceLocation("player"), PLAYER);
         registry.register(new ResourceLocation("zombie"), ZOMBIE);
-        registry.register(new ResourceLocation("skeleton"), SKELETON);
         registry.register(new ResourceLocation("cow"), COW);
         registry.register(new ResourceLocation("wolf"), WOLF);
         registry.register(new ResourceLocation("arrow"), ARROW);
-        registry.register(new ResourceLocation("snowball"), SNOWBALL);
-        registry.register(new ResourceLocation("potion"), POTION);
     }
 }

@@ -7,6 +7,4 @@ public class Camera {
     private Entity entity;
 
     public Entity m_90592_() { return entity; }
-
-    public void setEntity(Entity entity) { this.entity = entity; }
 }

@@ -10,15 +10,11 @@ public class KeyMapping {
     /** Every mapping made, by name (a newer one with the same name replaces the older). */
     public static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
 
-    private final String name;
     private final int keyCode;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
-        this.name = name;
         this.keyCode = keyCode;
-        this.category = category;
         ALL.put(name, this);
     }
 
@@ -31,10 +27,6 @@ public class KeyMapping {
 
     /** Host: one press of this mapping's key. */
     public void click() { clickCount++; }
-
-    public String getName() { return name; }
-
-    public String getCategory() { return category; }
 
     public int getKeyCode() { return keyCode; }
 }

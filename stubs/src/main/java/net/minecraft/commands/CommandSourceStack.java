@@ -7,7 +7,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 import javax.annotation.Nullable;
-import java.util.function.Supplier;
 
 /** Who runs a command: an entity (or the server), its level, the server and a permission level. */
 public class CommandSourceStack {
@@ -31,17 +30,10 @@ public class CommandSourceStack {
     /** hasPermission */
     public boolean m_6761_(int level) { return permission >= level; }
 
-    /** getEntity */
-    @Nullable public Entity m_81373_() { return entity; }
-    /** getLevel */
-    public Level m_81372_() { return level; }
     /** getServer */
     @Nullable public MinecraftServer m_81377_() { return server; }
     /** getTextName */
     public String m_81368_() { return name; }
-
-    /** sendSuccess */
-    public void m_288197_(Supplier<Component> message, boolean broadcastToOps) { send(message.get()); }
 
     /** sendFailure */
     public void m_81352_(Component message) { send(message); }

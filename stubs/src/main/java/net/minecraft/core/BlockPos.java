@@ -2,9 +2,6 @@
 package net.minecraft.core;
 
 public class BlockPos extends Vec3i {
-    /** ZERO */
-    public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
-
     public BlockPos(int x, int y, int z) { super(x, y, z); }
 
     /** containing: floors each coordinate */
@@ -16,16 +13,8 @@ public class BlockPos extends Vec3i {
     public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz); }
     /** above */
     public BlockPos m_7494_() { return m_7918_(0, 1, 0); }
-    /** above(n) */
-    public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); }
     /** below */
     public BlockPos m_7495_() { return m_7918_(0, -1, 0); }
-    /** below(n) */
-    public BlockPos m_6625_(int n) { return m_7918_(0, -n, 0); }
-    /** relative */
-    public BlockPos m_121945_(Direction d) { return m_7918_(d.m_122429_(), d.m_122430_(), d.m_122431_()); }
-    /** immutable */
-    public BlockPos m_7949_() { return this; }
 
     @Override public String toString() { return "BlockPos{x=" + m_123341_() + ", y=" + m_123342_() + ", z=" + m_123343_() + "}"; }
 }

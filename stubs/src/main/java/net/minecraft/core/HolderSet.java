@@ -3,17 +3,10 @@ package net.minecraft.core;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.stream.Stream;
 
 public interface HolderSet<T> extends Iterable<Holder<T>> {
     /** contains */
     boolean m_203333_(Holder<T> holder);
-
-    /** size */
-    int m_203632_();
-
-    /** stream */
-    Stream<Holder<T>> m_203614_();
 
     /** direct */
     static <T> Direct<T> m_205800_(List<? extends Holder<T>> holders) { return new Direct<>(List.copyOf(holders)); }
@@ -30,10 +23,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
             }
             return false;
         }
-
-        @Override public int m_203632_() { return holders.size(); }
-
-        @Override public Stream<Holder<T>> m_203614_() { return holders.stream(); }
 
         @Override public Iterator<Holder<T>> iterator() { return holders.iterator(); }
     }

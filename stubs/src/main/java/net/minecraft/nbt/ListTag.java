@@ -45,11 +45,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return i >= 0 && i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    /** getInt: 0 unless an int tag */
-    public int m_128775_(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof IntTag t ? t.m_7047_() : 0;
-    }
-
     @Override public byte m_7060_() { return 9; }
 
     @Override public ListTag m_6426_() {

@@ -1,15 +1,10 @@
 // Stand-in for Minecraft's FriendlyByteBuf: the real one cannot be had here; only what this project calls.
 package net.minecraft.network;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.TagParser;
 import net.minecraft.resources.ResourceLocation;
 
-import javax.annotation.Nullable;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.UUID;
 
 /** A growable byte buffer with a read and a write index (no netty here); big-endian like ByteBuf. */
 public class FriendlyByteBuf {
@@ -70,21 +65,6 @@ public class FriendlyByteBuf {
         return v;
     }
 
-    public FriendlyByteBuf writeLong(long v) {
-        writeInt((int) (v >>> 32));
-        return writeInt((int) v);
-    }
-
-    public long readLong() { return (long) readInt() << 32 | (readInt() & 0xFFFFFFFFL); }
-
-    public FriendlyByteBuf writeFloat(float v) { return writeInt(Float.floatToIntBits(v)); }
-
-    public float readFloat() { return Float.intBitsToFloat(readInt()); }
-
-    public FriendlyByteBuf writeDouble(double v) { return writeLong(Double.doubleToLongBits(v)); }
-
-    public double readDouble() { return Double.longBitsToDouble(readLong()); }
-
     /** writeVarInt */
     public FriendlyByteBuf m_130130_(int v) {
         while ((v & ~0x7F) != 0) {
@@ -135,29 +115,4 @@ public class FriendlyByteBuf {
 
     /** readResourceLocation */
     public ResourceLocation m_130281_() { return new ResourceLocation(m_130136_(32767)); }
-
-    /** writeUUID */
-    public FriendlyByteBuf m_130077_(UUID id) {
-        writeLong(id.getMostSignificantBits());
-        return writeLong(id.getLeastSignificantBits());
-    }
-
-    /** readUUID */
-    public UUID m_130259_() { return new UUID(readLong(), readLong()); }
-
-    /** writeNbt (null allowed) */
-    public FriendlyByteBuf m_130079_(@Nullable CompoundTag tag) {
-        writeBoolean(tag != null);
-        return tag == null ? this : m_130072_(tag.toString(), Integer.MAX_VALUE / 3);
-    }
-
-    /** readNbt */
-    @Nullable public CompoundTag m_130260_() {
-        if (!readBoolean()) return null;
-        try {
-            return TagParser.m_129359_(m_130136_(Integer.MAX_VALUE / 3));
-        } catch (CommandSyntaxException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -10,18 +10,11 @@ import net.minecraft.server.level.ServerPlayer;
 public class NetworkEvent {
     /** One received message: client and integrated server share the thread here, so work runs at once. */
     public static class Context {
-        private final NetworkDirection direction;
         @Nullable
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(NetworkDirection direction, @Nullable ServerPlayer sender) {
-            this.direction = direction;
             this.sender = sender;
-        }
-
-        public NetworkDirection getDirection() {
-            return direction;
         }
 
         public CompletableFuture<Void> enqueueWork(Runnable runnable) {
@@ -35,11 +28,6 @@ public class NetworkEvent {
         }
 
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

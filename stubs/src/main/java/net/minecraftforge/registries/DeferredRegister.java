@@ -6,8 +6,6 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import standin.StandinRegistry;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +44,4 @@ public class DeferredRegister<T> {
         filled = true;
         entries.forEach((obj, sup) -> obj.set(registry.register(obj.getId(), sup.get())));
     }
-
-    public Collection<RegistryObject<T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
 }

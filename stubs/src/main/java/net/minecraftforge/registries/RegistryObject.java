@@ -19,8 +19,6 @@ public final class RegistryObject<T> implements Supplier<T> {
     /** The registered object; NullPointerException before registration. */
     @Override public T get() { return Objects.requireNonNull(value, () -> "Registry Object not present: " + id); }
 
-    public boolean isPresent() { return value != null; }
-
     public ResourceLocation getId() { return id; }
 
     @Override public String toString() { return "RegistryObject{" + id + "}"; }

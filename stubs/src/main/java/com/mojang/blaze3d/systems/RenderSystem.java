@@ -10,7 +10,6 @@ import java.util.Map;
 public class RenderSystem {
     public static final Map<Integer, ResourceLocation> SHADER_TEXTURES = new HashMap<>();
     public static final float[] SHADER_COLOR = {1f, 1f, 1f, 1f};
-    public static boolean blend;
 
     public static void setShaderTexture(int slot, ResourceLocation texture) { SHADER_TEXTURES.put(slot, texture); }
 
@@ -18,7 +17,7 @@ public class RenderSystem {
         SHADER_COLOR[0] = r; SHADER_COLOR[1] = g; SHADER_COLOR[2] = b; SHADER_COLOR[3] = a;
     }
 
-    public static void enableBlend() { blend = true; }
+    public static void enableBlend() {}
 
-    public static void disableBlend() { blend = false; }
+    public static void disableBlend() {}
 }

@@ -7,7 +7,5 @@ import standin.Vanilla;
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
     public SimpleParticleType(boolean overrideLimiter) { super(overrideLimiter); }
 
-    @Override public SimpleParticleType m_6012_() { return this; }
-
     @Override public String toString() { return String.valueOf(Vanilla.PARTICLE_TYPES.getKey(this)); }
 }

@@ -6,7 +6,6 @@ import net.minecraft.ChatFormatting;
 import javax.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -26,34 +25,10 @@ public class MutableComponent implements Component {
     /** withStyle */
     public MutableComponent m_130940_(ChatFormatting format) { formats.add(format); return this; }
 
-    /** withStyle */
-    public MutableComponent m_130944_(ChatFormatting... format) { formats.addAll(Arrays.asList(format)); return this; }
-
-    /** append */
-    public MutableComponent m_7220_(Component sibling) { siblings.add(sibling); return this; }
-
-    /** append literal */
-    public MutableComponent m_130946_(String s) { return m_7220_(Component.m_237113_(s)); }
-
-    /** Host: the colours and formats given with withStyle, in order. */
-    public List<ChatFormatting> formats() { return Collections.unmodifiableList(formats); }
-
-    /** Host: the translation key, null for a literal. */
-    @Nullable public String key() { return key; }
-
-    public Object[] args() { return args.clone(); }
-
     @Override public String getString() {
         StringBuilder b = new StringBuilder(text != null ? text : key);
         for (Component c : siblings) b.append(c.getString());
         return b.toString();
-    }
-
-    @Override public MutableComponent m_6881_() {
-        MutableComponent c = new MutableComponent(text, key, args.clone());
-        c.siblings.addAll(siblings);
-        c.formats.addAll(formats);
-        return c;
     }
 
     @Override public boolean equals(Object o) {

@@ -24,9 +24,6 @@ public class PlayerList {
         return null;
     }
 
-    /** getPlayers */
-    public List<ServerPlayer> m_11314_() { return players; }
-
     /** broadcastSystemMessage: to the server log and every player. */
     public void m_240416_(Component message, boolean overlay) {
         server.m_213846_(message);

@@ -3,8 +3,4 @@ package net.minecraft.util.profiling;
 
 /** Nothing is profiled here: every section call is a no-op. */
 public interface ProfilerFiller {
-    /** push */
-    default void m_6180_(String name) {}
-    /** pop */
-    default void m_7238_() {}
 }

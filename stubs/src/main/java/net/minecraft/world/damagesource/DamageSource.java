@@ -2,7 +2,6 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
@@ -10,27 +9,17 @@ import javax.annotation.Nullable;
 
 public class DamageSource {
     private final Holder<DamageType> type;
-    @Nullable private final Entity directEntity;
     @Nullable private final Entity causingEntity;
 
     public DamageSource(Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
         this.type = type;
-        this.directEntity = directEntity;
         this.causingEntity = causingEntity;
     }
-
-    public DamageSource(Holder<DamageType> type, @Nullable Entity entity) { this(type, entity, entity); }
 
     public DamageSource(Holder<DamageType> type) { this(type, null, null); }
 
     /** getEntity: the causing entity (attacker, or a projectile's owner) */
     @Nullable public Entity m_7639_() { return causingEntity; }
-
-    /** getDirectEntity */
-    @Nullable public Entity m_7640_() { return directEntity; }
-
-    /** isIndirect */
-    public boolean m_269014_() { return causingEntity != directEntity; }
 
     /** typeHolder */
     public Holder<DamageType> m_269150_() { return type; }
@@ -43,9 +32,6 @@ public class DamageSource {
 
     /** is(tag) */
     public boolean m_269533_(TagKey<DamageType> tag) { return type.m_203656_(tag); }
-
-    /** is(key) */
-    public boolean m_276093_(ResourceKey<DamageType> key) { return type.m_203565_(key); }
 
     @Override public String toString() { return "DamageSource (" + m_19385_() + ")"; }
 }

@@ -13,13 +13,11 @@ import java.util.function.Consumer;
 /** Registry value, compared by identity. Vanilla's ticking effects override m_6742_ / m_6584_. */
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
     @Nullable private Object clientExtensions;
     @Nullable private String descriptionId;
 
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
         initializeClient(ext -> clientExtensions = ext);
     }
 
@@ -31,15 +29,6 @@ public class MobEffect {
 
     /** getCategory */
     public MobEffectCategory m_19483_() { return category; }
-
-    /** getColor */
-    public int m_19484_() { return color; }
-
-    /** isBeneficial */
-    public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; }
-
-    /** isInstantenous */
-    public boolean m_8093_() { return false; }
 
     /** applyEffectTick: what the effect does on a tick where m_6584_ is true */
     public void m_6742_(LivingEntity entity, int amplifier) {}

@@ -32,10 +32,6 @@ public class MobEffectInstance {
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
 
-    public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
-
-    public MobEffectInstance(MobEffect effect) { this(effect, 0); }
-
     public MobEffectInstance(MobEffectInstance other) {
         this(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon);
     }
@@ -46,12 +42,6 @@ public class MobEffectInstance {
     public int m_19557_() { return duration; }
     /** getAmplifier */
     public int m_19564_() { return amplifier; }
-    /** isAmbient */
-    public boolean m_19571_() { return ambient; }
-    /** isVisible (particles) */
-    public boolean m_19572_() { return visible; }
-    /** showIcon */
-    public boolean m_19575_() { return showIcon; }
 
     /**
      * update: merges a new instance of the same effect into this one. A higher amplifier replaces amplifier and
@@ -82,12 +72,6 @@ public class MobEffectInstance {
         if (duration > 0) return true;
         onExpire.run();
         return false;
-    }
-
-    /** Host: counts down one tick without applying the effect; false once run out. */
-    public boolean tickDown() {
-        if (duration > 0) duration--;
-        return duration > 0;
     }
 
     /** save */

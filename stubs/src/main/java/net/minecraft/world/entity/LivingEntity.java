@@ -157,8 +157,6 @@ public abstract class LivingEntity extends Entity {
 
     // ---- item use ----
     public boolean m_6117_() { return !useItem.m_41619_(); }
-    public ItemStack m_21211_() { return useItem; }
-    public int m_21212_() { return useItemRemaining; }
 
     /**
      * startUsingItem: the item in that hand, for its use duration; LivingEntityUseItemEvent.Start may cancel it or

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's MobSpawnType: the real one cannot be had here; only what this project calls.
 package net.minecraft.world.entity;
 
-public enum MobSpawnType { NATURAL, SPAWNER, COMMAND, SPAWN_EGG, TRIGGERED, EVENT }
+public enum MobSpawnType { TRIGGERED }

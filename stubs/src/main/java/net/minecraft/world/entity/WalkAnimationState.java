@@ -12,6 +12,4 @@ public class WalkAnimationState {
         speed += (Math.min(targetSpeed, 1.0F) - speed) * factor;
         position += speed;
     }
-
-    public float position() { return position; }
 }

@@ -20,9 +20,6 @@ public class FoodData {
         saturationLevel = Math.min(saturationLevel + nutrition * saturationModifier * 2.0F, foodLevel);
     }
 
-    /** eat(FoodProperties) */
-    public void eat(FoodProperties food) { m_38707_(food.m_38744_(), food.m_38745_()); }
-
     /** tick: exhaustion uses saturation then food; full food heals, empty food starves (every 80 ticks) */
     public void m_38710_(Player player) {
         if (exhaustionLevel > 4.0F) {
@@ -50,8 +47,6 @@ public class FoodData {
     public int m_38702_() { return foodLevel; }
     /** setFoodLevel */
     public void m_38705_(int level) { foodLevel = level; }
-    /** needsFood */
-    public boolean m_38721_() { return foodLevel < 20; }
     /** getSaturationLevel */
     public float m_38722_() { return saturationLevel; }
     /** setSaturation */

@@ -9,13 +9,11 @@ import java.util.List;
 public class FoodProperties {
     private final int nutrition;
     private final float saturation;
-    private final boolean canAlwaysEat;
     private final List<Pair<MobEffectInstance, Float>> effects;
 
     public FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, List<Pair<MobEffectInstance, Float>> effects) {
         this.nutrition = nutrition;
         this.saturation = saturation;
-        this.canAlwaysEat = canAlwaysEat;
         this.effects = List.copyOf(effects);
     }
 
@@ -27,8 +25,6 @@ public class FoodProperties {
     public int m_38744_() { return nutrition; }
     /** getSaturationModifier */
     public float m_38745_() { return saturation; }
-    /** canAlwaysEat */
-    public boolean m_38747_() { return canAlwaysEat; }
     /** getEffects: each effect with its chance */
     public List<Pair<MobEffectInstance, Float>> m_38749_() { return effects; }
 }

@@ -41,7 +41,7 @@ public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> f_46429_ = key("the_nether");
     public static final ResourceKey<Level> f_46430_ = key("the_end");
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+    public enum ExplosionInteraction { NONE, BLOCK }
 
     public record Sound(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public record Blast(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {}
@@ -142,9 +142,6 @@ public abstract class Level implements BlockGetter {
     /** Host: light at one position (0-15). */
     public void setLight(BlockPos pos, int value) { light.put(pos, value); }
 
-    /** Host: light everywhere not set by position. */
-    public void setDefaultLight(int value) { defaultLight = value; }
-
     /** canSeeSky: the stored value, else whether the dimension has sky light. */
     public boolean m_45527_(BlockPos pos) { return sky.getOrDefault(pos, dimensionType.f_223549_()); }
 
@@ -156,9 +153,6 @@ public abstract class Level implements BlockGetter {
 
     /** Host: the biome at one position. */
     public void setBiome(BlockPos pos, Holder<Biome> biome) { biomes.put(pos, biome); }
-
-    /** Host: the biome everywhere not set by position. */
-    public void setDefaultBiome(Holder<Biome> biome) { defaultBiome = biome; }
 
     /** Host: the biomes set by position. */
     public Map<BlockPos, Holder<Biome>> biomes() { return Collections.unmodifiableMap(biomes); }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Vec3: the real one cannot be had here; only what this project calls.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.Vec3i;
-
 public class Vec3 {
     /** ZERO */
     public static final Vec3 f_82478_ = new Vec3(0, 0, 0);
@@ -20,26 +18,6 @@ public class Vec3 {
         this.f_82481_ = z;
     }
 
-    /** directionFromRotation(xRot, yRot): unit view vector, degrees */
-    public static Vec3 m_82498_(float xRot, float yRot) {
-        double yaw = -yRot * (Math.PI / 180) - Math.PI, pitch = -xRot * (Math.PI / 180);
-        double cosPitch = -Math.cos(pitch);
-        return new Vec3(Math.sin(yaw) * cosPitch, Math.sin(pitch), Math.cos(yaw) * cosPitch);
-    }
-
-    /** atCenterOf */
-    public static Vec3 m_82512_(Vec3i p) { return new Vec3(p.m_123341_() + 0.5, p.m_123342_() + 0.5, p.m_123343_() + 0.5); }
-
-    /** atBottomCenterOf */
-    public static Vec3 m_82539_(Vec3i p) { return new Vec3(p.m_123341_() + 0.5, p.m_123342_(), p.m_123343_() + 0.5); }
-
-    /** x() */
-    public double m_7096_() { return f_82479_; }
-    /** y() */
-    public double m_7098_() { return f_82480_; }
-    /** z() */
-    public double m_7094_() { return f_82481_; }
-
     /** normalize: ZERO when shorter than 1e-4 */
     public Vec3 m_82541_() {
         double len = m_82553_();
@@ -48,31 +26,16 @@ public class Vec3 {
 
     /** scale */
     public Vec3 m_82490_(double f) { return new Vec3(f_82479_ * f, f_82480_ * f, f_82481_ * f); }
-    /** multiply */
-    public Vec3 m_82542_(double x, double y, double z) { return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z); }
     /** add */
     public Vec3 m_82520_(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); }
     /** add */
     public Vec3 m_82549_(Vec3 v) { return m_82520_(v.f_82479_, v.f_82480_, v.f_82481_); }
-    /** subtract */
-    public Vec3 m_82492_(double x, double y, double z) { return m_82520_(-x, -y, -z); }
-    /** subtract */
-    public Vec3 m_82546_(Vec3 v) { return m_82492_(v.f_82479_, v.f_82480_, v.f_82481_); }
-    /** reverse */
-    public Vec3 m_82548_() { return m_82490_(-1); }
     /** dot */
     public double m_82526_(Vec3 v) { return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_; }
-    /** cross */
-    public Vec3 m_82537_(Vec3 v) {
-        return new Vec3(f_82480_ * v.f_82481_ - f_82481_ * v.f_82480_, f_82481_ * v.f_82479_ - f_82479_ * v.f_82481_,
-                f_82479_ * v.f_82480_ - f_82480_ * v.f_82479_);
-    }
     /** length */
     public double m_82553_() { return Math.sqrt(m_82556_()); }
     /** lengthSqr */
     public double m_82556_() { return m_82526_(this); }
-    /** horizontalDistance */
-    public double m_165924_() { return Math.sqrt(f_82479_ * f_82479_ + f_82481_ * f_82481_); }
     /** distanceTo */
     public double m_82554_(Vec3 v) { return Math.sqrt(m_82557_(v)); }
     /** distanceToSqr */

@@ -6,18 +6,14 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class PlayerTeam extends Team {
-    private final Scoreboard scoreboard;
     private final String name;
     private final Set<String> players = new LinkedHashSet<>();
     private CollisionRule collisionRule = CollisionRule.ALWAYS;
     private boolean allowFriendlyFire = true;
 
     public PlayerTeam(Scoreboard scoreboard, String name) {
-        this.scoreboard = scoreboard;
         this.name = name;
     }
-
-    @Override public String m_5758_() { return name; }
 
     /** getPlayers: score-holder names */
     public Collection<String> m_6809_() { return players; }

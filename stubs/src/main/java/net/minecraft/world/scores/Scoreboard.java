@@ -2,7 +2,6 @@
 package net.minecraft.world.scores;
 
 import javax.annotation.Nullable;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,9 +23,6 @@ public class Scoreboard {
         teams.put(name, team);
         return team;
     }
-
-    /** getPlayerTeams */
-    public Collection<PlayerTeam> m_83491_() { return teams.values(); }
 
     /** addPlayerToTeam: leaves any old team first */
     public boolean m_6546_(String scoreHolder, PlayerTeam team) {

@@ -2,14 +2,11 @@
 package net.minecraft.world.scores;
 
 public abstract class Team {
-    /** getName */
-    public abstract String m_5758_();
-
     /** getCollisionRule */
     public abstract CollisionRule m_7156_();
 
     /** isAllowFriendlyFire */
     public abstract boolean m_6260_();
 
-    public enum CollisionRule { ALWAYS, NEVER, PUSH_OTHER_TEAMS, PUSH_OWN_TEAM }
+    public enum CollisionRule { ALWAYS, NEVER }
 }

@@ -42,10 +42,6 @@ public class LazyOptional<T> {
         return get() != null;
     }
 
-    public Optional<T> resolve() {
-        return Optional.ofNullable(get());
-    }
-
     public void ifPresent(NonNullConsumer<? super T> consumer) {
         T v = get();
         if (v != null) consumer.accept(v);

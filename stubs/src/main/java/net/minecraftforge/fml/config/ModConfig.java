@@ -14,13 +14,11 @@ public class ModConfig {
 
     private final Type type;
     private final IConfigSpec<?> spec;
-    private final String modId;
     private final String fileName;
 
     public ModConfig(Type type, IConfigSpec<?> spec, String modId) {
         this.type = type;
         this.spec = spec;
-        this.modId = modId;
         this.fileName = modId + "-" + type.extension() + ".toml";
     }
 
@@ -30,10 +28,6 @@ public class ModConfig {
 
     public IConfigSpec<?> getSpec() {
         return spec;
-    }
-
-    public String getModId() {
-        return modId;
     }
 
     public String getFileName() {

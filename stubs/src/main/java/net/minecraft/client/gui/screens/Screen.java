@@ -13,21 +13,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class Screen implements GuiEventListener, Renderable {
-    protected final Component f_96539_;
     public int f_96543_;
     public int f_96544_;
     protected Font f_96547_;
-    protected Minecraft f_96541_;
     private final List<Renderable> renderables = new ArrayList<>();
     private final List<GuiEventListener> children = new ArrayList<>();
 
-    protected Screen(Component title) { this.f_96539_ = title; }
-
-    public Component m_96636_() { return f_96539_; }
+    protected Screen(Component title) {}
 
     /** init(Minecraft, width, height): called by Minecraft.setScreen; clears the widgets, then runs init(). */
     public final void m_6575_(Minecraft mc, int width, int height) {
-        f_96541_ = mc;
         f_96547_ = mc.f_91062_;
         f_96543_ = width;
         f_96544_ = height;

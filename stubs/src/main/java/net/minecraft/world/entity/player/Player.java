@@ -39,8 +39,6 @@ public abstract class Player extends LivingEntity {
     public FoodData m_36324_() { return foodData; }
 
     @Override public Component m_7755_() { return Component.m_237113_(gameProfile.getName()); }
-    /** getDisplayName */
-    public Component m_5446_() { return m_7755_(); }
     @Override public String m_6302_() { return gameProfile.getName(); }
 
     @Override public void m_213846_(Component message) { systemMessages.add(message); }

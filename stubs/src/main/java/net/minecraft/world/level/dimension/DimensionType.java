@@ -9,6 +9,4 @@ import java.util.OptionalLong;
  */
 public record DimensionType(OptionalLong f_63854_, boolean f_223549_, boolean f_63856_, boolean f_63857_, boolean f_63858_,
                             double f_63859_, int f_156647_, int f_156648_, int f_63865_) {
-    /** hasFixedTime */
-    public boolean m_63967_() { return f_63854_.isPresent(); }
 }

@@ -14,8 +14,5 @@ public final class FluidState {
     /** isEmpty */
     public boolean m_76178_() { return fluid == null; }
 
-    /** Host: the fluid id, null when empty. */
-    @Nullable public ResourceLocation fluid() { return fluid; }
-
     @Override public String toString() { return fluid == null ? "empty" : fluid.toString(); }
 }

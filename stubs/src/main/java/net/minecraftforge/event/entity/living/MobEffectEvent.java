@@ -7,17 +7,8 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 
 public abstract class MobEffectEvent extends LivingEvent {
-    @Nullable
-    private final MobEffectInstance effectInstance;
-
     public MobEffectEvent(LivingEntity entity, @Nullable MobEffectInstance effectInstance) {
         super(entity);
-        this.effectInstance = effectInstance;
-    }
-
-    @Nullable
-    public MobEffectInstance getEffectInstance() {
-        return effectInstance;
     }
 
     public static class Added extends MobEffectEvent {

@@ -3,17 +3,12 @@ package net.minecraft.world.entity.ai.attributes;
 
 /** Registry value, compared by identity. */
 public class Attribute {
-    private final double defaultValue;
     private final String descriptionId;
     private boolean syncable;
 
     protected Attribute(String descriptionId, double defaultValue) {
-        this.defaultValue = defaultValue;
         this.descriptionId = descriptionId;
     }
-
-    /** getDefaultValue */
-    public double m_22082_() { return defaultValue; }
 
     /** isClientSyncable */
     public boolean m_22168_() { return syncable; }
@@ -23,9 +18,6 @@ public class Attribute {
 
     /** sanitizeValue */
     public double m_6740_(double value) { return value; }
-
-    /** getDescriptionId */
-    public String m_22087_() { return descriptionId; }
 
     @Override public String toString() { return descriptionId; }
 }

@@ -4,8 +4,6 @@ package net.minecraft.world.entity.ai.attributes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 
-import javax.annotation.Nullable;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -31,10 +29,6 @@ public class AttributeInstance {
     /** setBaseValue */
     public void m_22100_(double value) { baseValue = value; }
 
-    /** getModifiers */
-    public Set<AttributeModifier> m_22122_() { return Collections.unmodifiableSet(new LinkedHashSet<>(modifiers.values())); }
-    /** getModifier */
-    @Nullable public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
     /** hasModifier: by UUID */
     public boolean m_22109_(AttributeModifier modifier) { return modifiers.containsKey(modifier.m_22209_()); }
 
@@ -48,9 +42,6 @@ public class AttributeInstance {
         m_22118_(modifier);
         permanent.add(modifier.m_22209_());
     }
-
-    /** removeModifier */
-    public void m_22130_(AttributeModifier modifier) { m_22120_(modifier.m_22209_()); }
 
     /** removeModifier(UUID) */
     public void m_22120_(UUID id) {
@@ -73,14 +64,6 @@ public class AttributeInstance {
         for (AttributeModifier m : modifiers.values()) if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_BASE) r += v * m.m_22218_();
         for (AttributeModifier m : modifiers.values()) if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) r *= 1 + m.m_22218_();
         return attribute.m_6740_(r);
-    }
-
-    /** replaceFrom: base and permanent modifiers of the other */
-    public void m_22102_(AttributeInstance other) {
-        baseValue = other.baseValue;
-        modifiers.clear();
-        permanent.clear();
-        for (UUID id : other.permanent) m_22125_(other.modifiers.get(id));
     }
 
     /** save: Base and the permanent Modifiers */

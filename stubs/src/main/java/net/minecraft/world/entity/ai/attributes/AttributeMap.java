@@ -23,28 +23,10 @@ public class AttributeMap {
     /** getInstance: null if the entity lacks that attribute */
     @Nullable public AttributeInstance m_22146_(Attribute attribute) { return instances.get(attribute); }
 
-    /** hasAttribute */
-    public boolean m_22171_(Attribute attribute) { return instances.containsKey(attribute); }
-
-    /** getValue: IllegalArgumentException if absent */
-    public double m_22181_(Attribute attribute) { return require(attribute).m_22135_(); }
-
-    /** getBaseValue */
-    public double m_22185_(Attribute attribute) { return require(attribute).m_22115_(); }
-
-    private AttributeInstance require(Attribute attribute) {
-        AttributeInstance i = instances.get(attribute);
-        if (i == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return i;
-    }
-
     /** getSyncableAttributes: the instances whose attribute is client-syncable */
     public Collection<AttributeInstance> m_22170_() {
         return instances.values().stream().filter(i -> i.m_22099_().m_22168_()).collect(Collectors.toList());
     }
-
-    /** Host: every instance. */
-    public Collection<AttributeInstance> all() { return instances.values(); }
 
     /** save: one compound per attribute (Name = registry id) */
     public ListTag m_22180_() {

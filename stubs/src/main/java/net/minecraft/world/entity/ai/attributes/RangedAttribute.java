@@ -11,11 +11,6 @@ public class RangedAttribute extends Attribute {
         this.maxValue = max;
     }
 
-    /** getMinValue */
-    public double m_147361_() { return minValue; }
-    /** getMaxValue */
-    public double m_147362_() { return maxValue; }
-
     /** sanitizeValue: clamped into [min, max]; NaN gives min */
     @Override public double m_6740_(double value) { return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value)); }
 }

@@ -62,10 +62,4 @@ public class GoalSelector {
         e.goal.m_8041_();
         holders.values().removeIf(h -> h == e);
     }
-
-    /** Host: the goals, in priority order. */
-    public List<Goal> goals() { return entries.stream().map(e -> e.goal).toList(); }
-
-    /** Host: the goals running now. */
-    public List<Goal> running() { return entries.stream().filter(e -> e.running).map(e -> e.goal).toList(); }
 }

@@ -9,11 +9,10 @@ import net.minecraft.world.phys.Vec3;
 
 import javax.annotation.Nullable;
 
-/** No pathfinding: a path is the stored target (and speed) until stop(). */
+/** No pathfinding: a path is the stored target until stop(). */
 public class PathNavigation {
     private final Mob mob;
     @Nullable private Vec3 target;
-    private double speed;
 
     public PathNavigation(Mob mob, Level level) {
         this.mob = mob;
@@ -22,7 +21,6 @@ public class PathNavigation {
     /** moveTo(x, y, z, speed) */
     public boolean m_26519_(double x, double y, double z, double speed) {
         this.target = new Vec3(x, y, z);
-        this.speed = speed;
         return true;
     }
 
@@ -45,7 +43,4 @@ public class PathNavigation {
 
     /** Host: the stored target, null when none. */
     @Nullable public Vec3 target() { return target; }
-
-    /** Host: the stored speed. */
-    public double speed() { return speed; }
 }

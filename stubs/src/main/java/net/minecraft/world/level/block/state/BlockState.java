@@ -18,9 +18,6 @@ public class BlockState {
 
     public BlockState(Block block) { this.block = block; }
 
-    /** getBlock */
-    public Block m_60734_() { return block; }
-
     /** is(Block) */
     public boolean m_60713_(Block other) { return block == other; }
 
