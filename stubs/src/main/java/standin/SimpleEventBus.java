@@ -9,8 +9,6 @@ import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
 import net.minecraftforge.eventbus.api.Event;
@@ -28,7 +26,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  */
 public final class SimpleEventBus implements IEventBus {
     private record Listener(Object owner, Class<?> type, Type generic, EventPriority priority,
-                            boolean receiveCanceled, Consumer<Event> call, Map<Class<?>, Boolean> accepts) {
+                            boolean receiveCanceled, Consumer<Event> call) {
     }
 
     private final List<Listener> listeners = new ArrayList<>();
@@ -53,7 +51,7 @@ public final class SimpleEventBus implements IEventBus {
             }
             m.setAccessible(true);
             Object receiver = statics ? null : target;
-            add(new Listener(target, params[0], generic, sub.priority(), sub.receiveCanceled(), e -> invoke(m, receiver, e), null));
+            add(new Listener(target, params[0], generic, sub.priority(), sub.receiveCanceled(), e -> invoke(m, receiver, e)));
         }
     }
 
@@ -62,21 +60,9 @@ public final class SimpleEventBus implements IEventBus {
         listeners.removeIf(l -> l.owner == target);
     }
 
-    @SuppressWarnings("unchecked")
-    @Override
-    public <T extends Event> void addListener(Consumer<T> listener) {
-        // The event type of a lambda cannot be read: learned per event class from the lambda's cast.
-        add(new Listener(listener, Event.class, null, EventPriority.NORMAL, false, (Consumer<Event>) listener, new ConcurrentHashMap<>()));
-    }
-
-    @Override
-    public <T extends Event> void addListener(Class<T> type, Consumer<T> listener) {
-        addListener(EventPriority.NORMAL, false, type, listener);
-    }
-
     @Override
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> type, Consumer<T> listener) {
-        add(new Listener(listener, type, null, priority, receiveCanceled, e -> listener.accept(type.cast(e)), null));
+        add(new Listener(listener, type, null, priority, receiveCanceled, e -> listener.accept(type.cast(e))));
     }
 
     @Override
@@ -90,13 +76,7 @@ public final class SimpleEventBus implements IEventBus {
             if (!l.type.isInstance(event)) continue;
             if (l.generic != null && !l.generic.equals(generic)) continue;
             if (event.isCanceled() && !l.receiveCanceled) continue;
-            if (l.accepts == null) {
-                l.call.accept(event);
-            } else {
-                Boolean ok = l.accepts.get(event.getClass());
-                if (ok == null) l.accepts.put(event.getClass(), callUntyped(l.call, event));
-                else if (ok) l.call.accept(event);
-            }
+            l.call.accept(event);
         }
         return event.isCanceled();
     }
@@ -110,23 +90,6 @@ public final class SimpleEventBus implements IEventBus {
         int i = 0;
         while (i < listeners.size() && listeners.get(i).priority.ordinal() <= l.priority.ordinal()) i++;
         listeners.add(i, l);
-    }
-
-    private static boolean callUntyped(Consumer<Event> call, Event event) {
-        try {
-            call.accept(event);
-            return true;
-        } catch (ClassCastException x) {
-            // The lambda's own cast of its argument fails right at this call (its frame is hidden).
-            StackTraceElement[] st = x.getStackTrace();
-            int i = 0;
-            while (i < st.length && st[i].getClassName().contains("$$Lambda")) i++;
-            if (i < st.length && st[i].getClassName().equals(SimpleEventBus.class.getName())
-                    && st[i].getMethodName().equals("callUntyped")) {
-                return false;
-            }
-            throw x;
-        }
     }
 
     private static void invoke(Method m, Object receiver, Event event) {

@@ -10,6 +10,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 public class ModMessages {
     private static final String PROTOCOL_VERSION = "1";
     private static SimpleChannel INSTANCE;
+
     // Регистрация канала и всех пакетов
     public static void register() {
         SimpleChannel net = NetworkRegistry.newSimpleChannel(

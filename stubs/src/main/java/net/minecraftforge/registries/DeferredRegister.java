@@ -2,6 +2,7 @@
 package net.minecraftforge.registries;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import standin.StandinRegistry;
 
@@ -37,7 +38,7 @@ public class DeferredRegister<T> {
     }
 
     /** Listens for RegisterEvent on the mod bus; without this nothing registers. */
-    public void register(IEventBus bus) { bus.addListener(RegisterEvent.class, e -> fill()); }
+    public void register(IEventBus bus) { bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, e -> fill()); }
 
     private void fill() {
         if (filled) return;

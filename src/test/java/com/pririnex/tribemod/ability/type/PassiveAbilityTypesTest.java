@@ -17,6 +17,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -34,7 +35,7 @@ class PassiveAbilityTypesTest {
                  "name": "rot", "damage_per_tick": 0.5, "damage_type": "minecraft:magic"}]}
                 """);
         Set<String> types = new HashSet<>();
-        MinecraftForge.EVENT_BUS.addListener((LivingDamageEvent e) -> types.add(e.getSource().m_19385_()));
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingDamageEvent.class, e -> types.add(e.getSource().m_19385_()));
         ServerPlayer player = TestWorld.playerWithRace(host, "Gus", "tribemod:ghoul");
         LivingEntity cow = host.spawn(VanillaEntities.COW, host.overworld(), 4, 64, 4);
         assertEquals(new ResourceLocation("tribemod:ghoul"), TestWorld.races(cow).getRace(TestWorld.ORIGINS));

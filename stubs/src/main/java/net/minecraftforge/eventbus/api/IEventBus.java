@@ -10,9 +10,5 @@ public interface IEventBus {
 
     boolean post(Event event);
 
-    <T extends Event> void addListener(Consumer<T> listener);
-
-    <T extends Event> void addListener(Class<T> type, Consumer<T> listener);
-
     <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> type, Consumer<T> listener);
 }
