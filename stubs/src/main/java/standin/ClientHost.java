@@ -39,6 +39,7 @@ public final class ClientHost {
         Level level = serverPlayer.m_9236_();
         if (mc.f_91073_ == null || !mc.f_91073_.m_46472_().equals(level.m_46472_())) {
             mc.f_91073_ = new ClientLevel(level.m_46472_(), level.m_6042_());
+            mc.f_91073_.setGameTime(level.m_46467_());
         } else if (mc.f_91074_ != null) {
             mc.f_91073_.removeEntity(mc.f_91074_);
         }

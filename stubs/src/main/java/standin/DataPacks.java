@@ -126,11 +126,12 @@ public final class DataPacks {
 
     private static String stripSlash(String name) { return name.endsWith("/") ? name.substring(0, name.length() - 1) : name; }
 
-    /** Loads item, block and biome tags ({@code tags/items}, {@code tags/blocks}, {@code tags/worldgen/biome}) into the registries. */
+    /** Loads item, block, biome and damage type tags ({@code tags/items}, {@code tags/blocks}, {@code tags/worldgen/biome}, {@code tags/damage_type}) into the registries. */
     public static void loadTags(List<Path> roots) {
         loadTags(roots, "tags/items", Registries.f_256913_);
         loadTags(roots, "tags/blocks", Registries.f_256747_);
         loadTags(roots, "tags/worldgen/biome", Registries.f_256952_);
+        loadTags(roots, "tags/damage_type", Registries.f_268580_);
     }
 
     /**

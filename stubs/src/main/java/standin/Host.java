@@ -274,6 +274,7 @@ public final class Host {
         if (sp == null) return;
         Level clientLevel = local.m_9236_();
         if (!clientLevel.m_46472_().equals(sp.m_9236_().m_46472_())) local = ClientHost.setUpClient(sp);
+        local.m_9236_().setGameTime(sp.m_9236_().m_46467_());
         local.m_6034_(sp.m_20185_(), sp.m_20186_(), sp.m_20189_());
         local.f_19854_ = sp.f_19854_; local.f_19855_ = sp.f_19855_; local.f_19856_ = sp.f_19856_;
         local.m_146922_(sp.m_146908_()); local.m_146926_(sp.m_146909_());

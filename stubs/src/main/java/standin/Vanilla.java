@@ -192,9 +192,12 @@ public final class Vanilla {
         reg(PARTICLE_TYPES, "portal", PORTAL);
 
         String[][] damageTypes = {{"generic", "generic"}, {"fall", "fall"}, {"in_fire", "inFire"}, {"starve", "starve"},
-                {"magic", "magic"}, {"indirect_magic", "indirectMagic"}, {"mob_attack", "mob"}, {"player_attack", "player"}};
+                {"magic", "magic"}, {"indirect_magic", "indirectMagic"}, {"mob_attack", "mob"}, {"player_attack", "player"},
+                {"arrow", "arrow"}, {"sonic_boom", "sonic_boom"}};
         for (String[] d : damageTypes) reg(DAMAGE_TYPES, d[0], new DamageType(d[1]));
         tag(DAMAGE_TYPES, "is_fire", "in_fire");
+        tag(DAMAGE_TYPES, "is_projectile", "arrow");
+        tag(DAMAGE_TYPES, "bypasses_enchantments", "sonic_boom");
         tag(DAMAGE_TYPES, "bypasses_armor", "generic", "starve", "fall", "magic", "indirect_magic");
 
         reg(BIOMES, "plains", PLAINS);

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import net.minecraft.world.entity.LivingEntity;
 
@@ -39,6 +40,7 @@ public class AndICondition extends Condition {
             for (JsonElement el : arr) {
                 list.add(ICondition.fromJson(el.getAsJsonObject()));
             }
+            list.removeIf(Objects::isNull);
         }
         return new AndICondition(list);
     }

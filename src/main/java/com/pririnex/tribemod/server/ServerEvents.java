@@ -228,11 +228,11 @@ public class ServerEvents {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
         player.getCapability(RaceCapability.INSTANCE).ifPresent(cap -> {
-            ModMessages.sendToPlayer(new S2CUpdatePlayerRacePacket(player.m_19879_(), cap.getLayerMap()), player);
             for (ResourceLocation raceId : cap.getAllRaces()) {
                 Race race = RaceManager.getRace(raceId);
                 if (race != null) race.getResolvedAbilities().forEach(ability -> ability.onRespawn(player, event));
             }
+            ModMessages.sendToPlayer(new S2CUpdatePlayerRacePacket(player.m_19879_(), cap.getLayerMap()), player);
         });
     }
 
@@ -382,8 +382,6 @@ public class ServerEvents {
         DamageSource source = event.getSource();
         Entity trueSource = source.m_7639_();
         LivingEntity attacker = (trueSource instanceof LivingEntity) ? (LivingEntity) trueSource : null;
-        float damage = event.getAmount();
-
 
         // Outgoing OUT or ALL multipliers from the attacker's races are evaluated before the
         // victim's IN or ALL ones.
@@ -399,7 +397,7 @@ public class ServerEvents {
 
                             if (dmgAbility.getModeSource() == DamageMultiplierAbility.ModeSource.ALL ||
                                     dmgAbility.getModeSource() == DamageMultiplierAbility.ModeSource.OUT) {
-                                event.setAmount(damage * multiple);
+                                event.setAmount(event.getAmount() * multiple);
                             }
                         }
                     }
@@ -418,7 +416,7 @@ public class ServerEvents {
 
                         if (dmgAbility.getModeSource() == DamageMultiplierAbility.ModeSource.ALL ||
                                 dmgAbility.getModeSource() == DamageMultiplierAbility.ModeSource.IN) {
-                            event.setAmount(damage * multiple);
+                            event.setAmount(event.getAmount() * multiple);
                         }
                     }
                 }

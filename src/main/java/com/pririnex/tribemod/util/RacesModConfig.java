@@ -55,7 +55,7 @@ public class RacesModConfig {
 
         START_SCREEN_MAX_TIER = BUILDER
                 .comment("Максимальный tier для стартового выбора (используется только если use_tier_filter=true). -1 = без ограничений.")
-                .defineInRange("max_tier", 1, 1, 1000);
+                .defineInRange("max_tier", 1, -1, 1000);
 
         START_SCREEN_ALLOWED_RACES = BUILDER
                 .comment("Явный список рас для стартового выбора (используется только если use_tier_filter=false). Пример: [\"tribemod:human\",\"tribemod:demon\"]")

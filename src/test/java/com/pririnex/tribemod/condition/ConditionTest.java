@@ -25,7 +25,7 @@ import org.junit.jupiter.params.provider.MethodSource;
 import standin.Host;
 import standin.Vanilla;
 
-/** Each case's condition gates armor +4 of its own race, held by its own player at its own spot; state set before the first tick. */
+/** Each case's condition (or list of conditions) gates armor +4 of its own race, held by its own player at its own spot; state set before the first tick. */
 class ConditionTest {
     @TempDir
     static Path dir;
@@ -86,6 +86,12 @@ class ConditionTest {
         both("or" + nightRain, rain);
         c("and','conditions':[]", none, true);
         c("or','conditions':[]", none, false);
+        // An unknown condition type is left out: the known one beside it decides (in and, or, and the ability's own list).
+        String unknownRain = "[{'type':'tribemod:no_such'},{'type':'tribemod:weather','weather':'rain'}]";
+        both("and','conditions':" + unknownRain, rain);
+        both("or','conditions':" + unknownRain, rain);
+        CASES.add(Arguments.of(CASES.size(), unknownRain, rain, true));
+        CASES.add(Arguments.of(CASES.size(), unknownRain, none, false));
         return CASES;
     }
 
@@ -93,7 +99,7 @@ class ConditionTest {
     static void boot() {
         for (Arguments a : cases()) TestWorld.write(dir, "tribemod/races/c" + a.get()[0] + ".json", ("{'name':'C','targets':"
                 + "['player'],'abilities':[{'type':'tribemod:attribute_modifier','name':'a','attribute':'minecraft:generic.armor',"
-                + "'value':4,'condition':" + a.get()[1] + "}]}").replace('\'', '"'));
+                + "'value':4,'condition" + (a.get()[1].toString().startsWith("[") ? "s':" : "':") + a.get()[1] + "}]}").replace('\'', '"'));
         host = TestWorld.boot(dir);
     }
 

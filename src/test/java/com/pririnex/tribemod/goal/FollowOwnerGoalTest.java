@@ -13,6 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.Vec3;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -32,9 +33,7 @@ class FollowOwnerGoalTest {
         Host host = TestWorld.boot(dir, "tribemod/races/summoner.json", SummonDefenderEventsTest.SUMMONER);
         ServerPlayer[] owner = new ServerPlayer[1];
         Mob wolf = SummonDefenderEventsTest.summon(host, owner, "FollowOwner" + ++players);
-        wolf.m_6853_(true);
-        if (floor) for (int x = -5; x <= 20; x++) for (int z = -5; z <= 5; z++)
-            host.overworld().setBlockState(new BlockPos(x, 63, z), Vanilla.STONE.m_49966_());
+        if (floor) floor(host);
         Vec3 before = wolf.m_20182_();
         owner[0].m_6021_(distance + 0.5, 64, 0.5);
 
@@ -49,5 +48,28 @@ class FollowOwnerGoalTest {
                 assertNull(target);
             }
         }
+    }
+
+    /** Near, the summon walks up to its owner; when the owner then goes far, it teleports next to them. */
+    @Test
+    void summonFollowsItsOwnerOverTwoMoves() {
+        Host host = TestWorld.boot(dir, "tribemod/races/summoner.json", SummonDefenderEventsTest.SUMMONER);
+        ServerPlayer[] owner = new ServerPlayer[1];
+        Mob wolf = SummonDefenderEventsTest.summon(host, owner, "FollowTwice");
+        floor(host);
+        owner[0].m_6021_(6.5, 64, 0.5);
+        host.tick(40);
+        assertTrue(wolf.m_20185_() > 1 && wolf.m_20185_() < 6, "on its way: " + wolf.m_20182_());
+        host.tick(40);
+        assertTrue(wolf.m_20280_(owner[0]) <= 4, wolf.m_20182_().toString());
+
+        owner[0].m_6021_(25.5, 64, 0.5);
+        host.tick();
+        assertTrue(Math.abs(wolf.m_20185_() - 25.5) <= 3 && wolf.m_20186_() == 64, wolf.m_20182_().toString());
+    }
+
+    private static void floor(Host host) {
+        for (int x = -5; x <= 30; x++) for (int z = -5; z <= 5; z++)
+            host.overworld().setBlockState(new BlockPos(x, 63, z), Vanilla.STONE.m_49966_());
     }
 }

@@ -26,6 +26,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 import standin.ClientHost;
 import standin.Host;
 import standin.Network;
@@ -56,12 +58,16 @@ class StartTest {
         assertEquals(chosen.hashCode() & 0x3F, effect.m_19564_());
     }
 
-    @Test
-    void tierFilterHidesRacesAboveMaxTier() {
+    /** The default max tier 1 hides a tier-5 race; max_tier = -1 means no limit. */
+    @ParameterizedTest
+    @CsvSource({"'', false", "max_tier = -1, true"})
+    void tierFilterHidesRacesAboveMaxTier(String maxTier, boolean offered) throws IOException {
+        Files.createDirectories(dir.resolve("config"));
+        Files.writeString(dir.resolve("config/tribemod-common.toml"), "[start_screen]\n" + maxTier + "\n");
         Host host = TestWorld.boot(dir, "tribemod/races/dragon.json",
-                "{\"name\": \"Dragon\", \"tier\": 2, \"targets\": [\"player\"]}");
+                "{\"name\": \"Dragon\", \"tier\": 5, \"targets\": [\"player\"]}");
         host.connect("Bea");
-        assertFalse(offeredRaces().contains("Dragon"));
+        assertEquals(offered, offeredRaces().contains("Dragon"));
     }
 
     @Test

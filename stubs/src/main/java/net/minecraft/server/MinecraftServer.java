@@ -59,6 +59,9 @@ public class MinecraftServer {
 
     /** Host: one server tick: every entity of every level. */
     public void tick() {
-        for (ServerLevel level : levels.values()) level.tickEntities();
+        for (ServerLevel level : levels.values()) {
+            level.setGameTime(level.m_46467_() + 1);
+            level.tickEntities();
+        }
     }
 }

@@ -75,8 +75,9 @@ public class ResourceCost {
                 yield false;
             }
             default -> {
-                // Without an NbtSpec a non-XP cost is always met.
-                if (nbt == null) {
+                // Without an NbtSpec a non-XP cost is always met. The client has no copy of the NBT
+                // balance, so only the server judges it.
+                if (nbt == null || entity.m_9236_().f_46443_) {
                     yield true;
                 }
                 double current = nbt.get(entity);

@@ -8,6 +8,7 @@ import com.pririnex.tribemod.condition.ICondition;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
@@ -87,6 +88,7 @@ public abstract class Ability {
 
         // 3. NOTE: All base ability conditions must pass, so we use ALL logic.
 
+        conds.removeIf(Objects::isNull);
         Conditions.addAll(conds);
     }
 

@@ -34,7 +34,7 @@ public class KeybindAbility extends Ability {
      * per ability instance, so a use by any entity restarts the cooldown for every entity checked
      * against this instance.
      */
-    private int lastUseTick = -100000;
+    private long lastUseTick = -100000;
 
     public KeybindAbility(ResourceLocation id, JsonObject json) {
         super(id);
@@ -78,12 +78,12 @@ public class KeybindAbility extends Ability {
     }
 
     /**
-     * Checks run in this order: cooldown against the entity's tick counter, then conditions, then
+     * Checks run in this order: cooldown against the level's game time, then conditions, then
      * every cost. The first failure returns false.
      */
     public boolean canUse(net.minecraft.world.entity.LivingEntity entity) {
         // 1. Проверка кулдауна
-        if (entity.f_19797_ - lastUseTick < cooldownTicks) return false;
+        if (entity.m_9236_().m_46467_() - lastUseTick < cooldownTicks) return false;
         if (!isActive(entity)) return false;  //  проверка Conditions
         // 2. Проверка наличия ресурсов
         for (ResourceCost cost : costs) {
@@ -105,7 +105,7 @@ public class KeybindAbility extends Ability {
         }
 
         // The cooldown is recorded before costs are spent and actions run.
-        this.lastUseTick = player.f_19797_;
+        this.lastUseTick = player.m_9236_().m_46467_();
         DebugLog.info("Активирована способность '" + getName() + "' для игрока " +
                 player.m_7755_().getString());
         // 2. СНАЧАЛА СПИСЫВАЕМ РЕСУРСЫ!

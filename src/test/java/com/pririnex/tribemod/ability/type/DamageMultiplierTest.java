@@ -48,6 +48,23 @@ class DamageMultiplierTest {
         assertEquals(10f, hurtBy(player, () -> host.attack(zombie, player, 10)));
     }
 
+    /** Every matching multiplier scales the amount the ones before it left: the victim's own, and the attacker's out with the victim's in. */
+    @Test
+    void multipliersOfBothSidesAndOfOneRaceMultiply() {
+        String m = "{\"type\": \"tribemod:damage_multiplier\", \"name\": \"m%s\", \"mode\": \"%s\", \"damage_types\": [\"%s\"], \"multiplier\": %s}";
+        Host host = TestWorld.boot(dir, "tribemod/races/tough.json", "{\"name\": \"Tough\", \"targets\": [\"player\"], \"abilities\": ["
+                        + String.format(m, 1, "in", "fall", 0.5) + ", " + String.format(m, 2, "in", "minecraft:is_fire", 0.5) + ", "
+                        + String.format(m, 3, "in", "mob", 0.75) + "]}",
+                "tribemod/races/brute.json", "{\"name\": \"Brute\", \"targets\": [\"minecraft:zombie\"], \"abilities\": ["
+                        + String.format(m, 4, "out", "mob", 2) + "]}");
+        ServerPlayer player = TestWorld.playerWithRace(host, "DmTough", "tribemod:tough");
+        PathfinderMob zombie = host.spawn(VanillaEntities.ZOMBIE, host.overworld(), 2, 64, 0);
+
+        assertEquals(4f, hurtBy(player, () -> host.hurt(player, host.damageSources().m_268989_(), 8)));
+        assertEquals(4f, hurtBy(player, () -> host.hurt(player, host.damageSources().m_269233_(), 8)));
+        assertEquals(12f, hurtBy(player, () -> host.attack(zombie, player, 8)));
+    }
+
     @Test
     void zeroIncomingMultiplierCancelsTheAttack() {
         Host host = TestWorld.boot(dir, "tribemod/races/stone.json",
@@ -86,12 +103,15 @@ class DamageMultiplierTest {
             "'\"mode\": \"out\", \"conditions\": [{\"type\": \"tribemod:target_race\", \"race\": \"tribemod:ghoul\"}], \"multiplier\": 1.5' | hitCow | 10",
             "'\"condition\": {\"type\": \"tribemod:damage_type\", \"id\": \"inFire\", \"is_fire\": true}, \"multiplier\": 0.5' | fire | 5",
             "'\"condition\": {\"type\": \"tribemod:damage_type\", \"is_projectile\": true}, \"multiplier\": 0.5' | fire | 10",
+            "'\"condition\": {\"type\": \"tribemod:damage_type\", \"is_projectile\": true}, \"multiplier\": 0.5' | arrow | 5",
+            "'\"condition\": {\"type\": \"tribemod:damage_type\", \"is_magic\": true}, \"multiplier\": 0.5' | magic | 5",
             "'\"condition\": {\"type\": \"tribemod:weather\", \"weather\": \"rain\", \"invert\": true}, \"multiplier\": 0.5' | fall | 5",
             "'\"condition\": {\"type\": \"tribemod:weather\", \"weather\": \"rain\", \"invert\": true}, \"multiplier\": 0.5' | rainFall | 10",
     })
     void multiplierAppliesByModeTypeTagAndCombatCondition(String ability, String event, float expected) {
         Host host = TestWorld.boot(dir, "tribemod/races/r.json", race(ability),
-                "tribemod/races/ghoul.json", "{\"name\": \"Ghoul\", \"targets\": [\"minecraft:zombie\"]}");
+                "tribemod/races/ghoul.json", "{\"name\": \"Ghoul\", \"targets\": [\"minecraft:zombie\"]}",
+                "minecraft/tags/damage_type/bypasses_enchantments.json", "{\"values\": [\"minecraft:magic\"]}");
         ServerPlayer p = TestWorld.playerWithRace(host, "DmP" + ++players, "tribemod:r");
         PathfinderMob zombie = host.spawn(VanillaEntities.ZOMBIE, host.overworld(), 2, 64, 0);
         PathfinderMob cow = host.spawn(VanillaEntities.COW, host.overworld(), -2, 64, 0);
@@ -99,6 +119,8 @@ class DamageMultiplierTest {
         float lost = switch (event) {
             case "fall", "rainFall" -> hurtBy(p, () -> host.hurt(p, host.damageSources().m_268989_(), 10));
             case "fire" -> hurtBy(p, () -> host.hurt(p, host.damageSources().m_269233_(), 10));
+            case "arrow" -> hurtBy(p, () -> host.hurt(p, host.damageSources().arrow(zombie, zombie), 10));
+            case "magic" -> hurtBy(p, () -> host.hurt(p, host.damageSources().m_269425_(), 10));
             case "zombie" -> hurtBy(p, () -> host.attack(zombie, p, 10));
             case "cow" -> hurtBy(p, () -> host.attack(cow, p, 10));
             case "hitZombie" -> hurtBy(zombie, () -> host.attack(p, zombie, 10));

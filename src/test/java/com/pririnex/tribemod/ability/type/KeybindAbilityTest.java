@@ -5,14 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pririnex.tribemod.TestWorld;
-import com.pririnex.tribemod.network.C2SUseAbilityPacket;
-import com.pririnex.tribemod.network.ModMessages;
 
 import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -81,11 +78,28 @@ public class KeybindAbilityTest {
         data.m_128405_("tribemod:charge", 3);
         data.m_128365_("tribe", tribe);
         tribe.m_128347_("mana", 7.5);
-        // Sent as the key would: the game does not sync persistent data to the client copy that the key checks.
+        // The game does not sync persistent data to the client copy that the key checks: the server judges it.
         for (int i = 0; i < 2; i++) {
-            ModMessages.sendToServer(new C2SUseAbilityPacket(new ResourceLocation("tribemod:kb"), new ResourceLocation("tribemod:use")));
+            press(1);
             assertEquals(List.of(12f, 2, 2.5), List.of(p.m_21223_(), data.m_128451_("tribemod:charge"), tribe.m_128459_("mana")));
         }
+    }
+
+    @Test
+    void cooldownRunsOnAcrossDeathAndRespawn() {
+        ServerPlayer p = player("'cooldown': 2, 'actions': [{'type': 'apply_effect', 'effect': 'minecraft:speed'}]", "KbReborn", 0);
+        Host host = Host.current();
+        host.tick(100);
+        press(1);
+        assertTrue(p.m_21023_(Vanilla.SPEED));
+        host.kill(p);
+        ServerPlayer reborn = host.respawn(p);
+        host.tick(38);
+        press(1);
+        assertFalse(reborn.m_21023_(Vanilla.SPEED));
+        host.tick(2);
+        press(1);
+        assertTrue(reborn.m_21023_(Vanilla.SPEED));
     }
 
     @Test

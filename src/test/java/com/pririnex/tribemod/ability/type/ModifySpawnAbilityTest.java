@@ -8,6 +8,7 @@ import com.pririnex.tribemod.TestWorld;
 import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
@@ -48,14 +49,17 @@ class ModifySpawnAbilityTest {
         ServerLevel nether = host.server.m_129880_(Level.f_46429_);
         nether.setBlockState(new BlockPos(0, 40, 0), Vanilla.STONE.m_49966_());
 
+        ResourceLocation impRace = new ResourceLocation("tribemod:imp");
         ServerPlayer imp = chooseOnScreen(host, "SpawnImp", "Imp");
         assertEquals(Level.f_46429_, imp.m_9236_().m_46472_());
         assertStandingSpot(imp);
+        assertEquals(impRace, TestWorld.races(host.client()).getRace(TestWorld.ORIGINS));
 
         host.kill(imp);
         ServerPlayer reborn = host.respawn(imp);
         assertEquals(Level.f_46429_, reborn.m_9236_().m_46472_());
         assertStandingSpot(reborn);
+        assertEquals(impRace, TestWorld.races(host.client()).getRace(TestWorld.ORIGINS));
 
         host.reloadDataPacks(); // the client's race sync cleared the shared raw JSONs the next join sends
         ServerPlayer ghast = chooseOnScreen(host, "SpawnGhast", "Ghast");

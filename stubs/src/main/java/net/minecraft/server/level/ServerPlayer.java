@@ -2,8 +2,11 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
+import standin.ClientHost;
 
 /** A player on the server; its permission level (default 0) is used for its command source. */
 public class ServerPlayer extends Player {
@@ -23,14 +26,20 @@ public class ServerPlayer extends Player {
     @Override public MinecraftServer m_20194_() { return f_8924_; }
     @Override protected int permissionLevel() { return permissionLevel; }
 
-    /** teleportTo: moves the player, into another level if given one (it then joins that level). */
+    /**
+     * teleportTo: moves the player, into another level if given one (it then joins that level, and a client
+     * following it gets its new copy at once, as the dimension change reaches it before what is sent after).
+     */
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
-        if (level != m_9236_()) {
+        boolean changed = level != m_9236_();
+        if (changed) {
             m_9236_().removeEntity(this);
             level.m_7967_(this);
             setLevel(level);
         }
         m_7678_(x, y, z, yRot, xRot);
+        LocalPlayer local = Minecraft.m_91087_().f_91074_;
+        if (changed && local != null && local.m_20148_().equals(m_20148_())) ClientHost.setUpClient(this);
     }
 
     @Override

@@ -37,6 +37,8 @@ public class DamageSources {
     public DamageSource m_269333_(LivingEntity mob) { return source("mob_attack", mob, mob); }
     /** playerAttack */
     public DamageSource m_269075_(Player player) { return source("player_attack", player, player); }
+    /** arrow: shot by that arrow, caused by its owner */
+    public DamageSource arrow(Entity arrow, @Nullable Entity owner) { return source("arrow", arrow, owner); }
     /** indirectMagic */
     public DamageSource m_269104_(Entity direct, @Nullable Entity causing) { return source("indirect_magic", direct, causing); }
 }

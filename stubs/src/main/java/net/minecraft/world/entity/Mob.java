@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Mob: the real one cannot be had here; only what this project calls.
 package net.minecraft.world.entity;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
@@ -10,7 +11,7 @@ import net.minecraft.world.level.ServerLevelAccessor;
 
 import javax.annotation.Nullable;
 
-/** A mob: target, goals (run each tick) and navigation (a stored target). */
+/** A mob: target, goals (run each tick) and navigation (a stored target walked in a straight line). */
 public abstract class Mob extends LivingEntity {
     /** goalSelector: public, as Forge's access transformer makes it. */
     public final GoalSelector f_21345_ = new GoalSelector();
@@ -38,11 +39,21 @@ public abstract class Mob extends LivingEntity {
     /** Host: how finalizeSpawn was called (null if never). */
     @Nullable public MobSpawnType spawnType() { return spawnType; }
 
-    /** tick: the living tick, then the goals (server side only). */
+    /** tick: the living tick, then the goals and the navigation (server side only). */
     @Override
     public void m_8119_() {
         int before = f_19797_;
         super.m_8119_();
-        if (f_19797_ != before && !m_9236_().f_46443_ && m_6084_()) f_21345_.m_25373_();
+        if (f_19797_ != before && !m_9236_().f_46443_ && m_6084_()) {
+            f_21345_.m_25373_();
+            navigation.tick();
+        }
+    }
+
+    /** onGround: set, or its feet stand on a solid block (no physics here). */
+    @Override
+    public boolean m_20096_() {
+        BlockPos below = BlockPos.m_274561_(m_20185_(), m_20186_() - 0.001, m_20189_());
+        return super.m_20096_() || Math.abs(m_20186_() - below.m_123342_() - 1) < 0.001 && m_9236_().m_8055_(below).m_60804_(m_9236_(), below);
     }
 }

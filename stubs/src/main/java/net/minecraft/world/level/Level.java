@@ -60,7 +60,7 @@ public abstract class Level implements BlockGetter {
     private final Map<BlockPos, Boolean> sky = new HashMap<>();
     private Holder<Biome> defaultBiome;
     private int defaultLight = 15;
-    private long dayTime;
+    private long dayTime, gameTime;
     private boolean raining, thundering;
 
     protected Level(boolean clientSide, ResourceKey<Level> dimension, DimensionType type) {
@@ -163,6 +163,9 @@ public abstract class Level implements BlockGetter {
     /** getDayTime: total ticks, not modulo a day. */
     public long m_46468_() { return dayTime; }
     public void setDayTime(long dayTime) { this.dayTime = dayTime; }
+    /** getGameTime: the ticks the server has run (the same on every level; the client's level is given it). */
+    public long m_46467_() { return gameTime; }
+    public void setGameTime(long gameTime) { this.gameTime = gameTime; }
 
     /** isDay: a dimension with sky light, between sunrise and sunset (day time 23460..12541 of each day). */
     public boolean m_46461_() {

@@ -6,13 +6,15 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import standin.Vanilla;
 
 import javax.annotation.Nullable;
 
-/** No pathfinding: a path is the stored target until stop(). */
+/** No pathfinding: a path is the stored target, walked in a straight line each tick until reached or stop(). */
 public class PathNavigation {
     private final Mob mob;
     @Nullable private Vec3 target;
+    private double speedModifier;
 
     public PathNavigation(Mob mob, Level level) {
         this.mob = mob;
@@ -21,6 +23,7 @@ public class PathNavigation {
     /** moveTo(x, y, z, speed) */
     public boolean m_26519_(double x, double y, double z, double speed) {
         this.target = new Vec3(x, y, z);
+        this.speedModifier = speed;
         return true;
     }
 
@@ -39,6 +42,16 @@ public class PathNavigation {
     public boolean m_6342_(BlockPos pos) {
         BlockPos below = pos.m_7495_();
         return mob.m_9236_().m_8055_(below).m_60804_(mob.m_9236_(), below);
+    }
+
+    /** Host: tick, run by the mob after its goals: a step of movement speed x speed modifier toward the target; done there. */
+    public void tick() {
+        if (target == null) return;
+        Vec3 to = target.m_82520_(-mob.m_20185_(), -mob.m_20186_(), -mob.m_20189_());
+        double step = mob.m_21133_(Vanilla.MOVEMENT_SPEED) * speedModifier;
+        Vec3 next = to.m_82553_() <= step ? target : mob.m_20182_().m_82549_(to.m_82541_().m_82490_(step));
+        mob.m_6034_(next.f_82479_, next.f_82480_, next.f_82481_);
+        if (next == target) target = null;
     }
 
     /** Host: the stored target, null when none. */
