@@ -29,7 +29,7 @@ import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -39,7 +39,7 @@ public class ClientEvents {
 
     /**
      * One client-side morph entity per player UUID, reused across frames until its type or level
-     * changes; entries are removed only on logout.
+     * changes; an entry is removed when its player leaves the client's level.
      */
     private static final Map<UUID, Entity> MORPH_ENTITIES = new HashMap<>();
 
@@ -71,8 +71,9 @@ public class ClientEvents {
     }
 
     @SubscribeEvent
-    public static void onRenderTick(TickEvent.RenderTickEvent event) {
-        // Runs at the start of the render tick, before the frame draws the morph.
+    public static void onRenderTick(TickEvent.ClientTickEvent event) {
+        // Runs at the start of each client tick, not each frame, so the morph's legs swing at the
+        // game's rate whatever the frame rate.
         if (event.phase == TickEvent.Phase.START) {
             var mc = Minecraft.m_91087_();
             if (mc.f_91073_ == null) return;
@@ -277,8 +278,9 @@ public class ClientEvents {
     }
 
     @SubscribeEvent
-    public static void onPlayerLogOut(PlayerEvent.PlayerLoggedOutEvent event) {
-        // The only place a cached morph is removed.
-        MORPH_ENTITIES.remove(event.getEntity().m_20148_());
+    public static void onPlayerLogOut(EntityLeaveLevelEvent event) {
+        // The only place a cached morph is removed: when the player leaves the client's level (it
+        // logs out, goes out of sight or changes dimension), on the client thread that reads the map.
+        if (event.getLevel().f_46443_) MORPH_ENTITIES.remove(event.getEntity().m_20148_());
     }
 }

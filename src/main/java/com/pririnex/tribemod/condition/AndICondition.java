@@ -8,6 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import javax.annotation.Nullable;
+
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 /**
@@ -23,8 +26,17 @@ public class AndICondition extends Condition {
 
     @Override
     public boolean test(LivingEntity entity) {
+        // Each sub-condition's own invert flag applies.
         for (ICondition cond : subIConditions) {
-            if (!cond.test(entity)) return false;
+            if (!((Condition) cond).computeTest(entity)) return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean testCombat(LivingEntity self, @Nullable LivingEntity target, @Nullable LivingEntity attacker, @Nullable DamageSource source) {
+        for (ICondition cond : subIConditions) {
+            if (!((Condition) cond).computeTestCombat(self, target, attacker, source)) return false;
         }
         return true;
     }

@@ -8,6 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import javax.annotation.Nullable;
+
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 public class OrICondition extends Condition {
@@ -23,10 +26,19 @@ public class OrICondition extends Condition {
         // An empty list never matches; that also covers a missing or non-array "conditions" field.
         if (subIConditions.isEmpty()) return false;
 
-        // Stops at the first match, so later entries are not evaluated; children are called
-        // through test, not testCombat.
+        // Stops at the first match, so later entries are not evaluated; each child's own invert
+        // flag applies.
         for (ICondition cond : subIConditions) {
-            if (cond.test(entity)) return true;
+            if (((Condition) cond).computeTest(entity)) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean testCombat(LivingEntity self, @Nullable LivingEntity target, @Nullable LivingEntity attacker, @Nullable DamageSource source) {
+        if (subIConditions.isEmpty()) return false;
+        for (ICondition cond : subIConditions) {
+            if (((Condition) cond).computeTestCombat(self, target, attacker, source)) return true;
         }
         return false;
     }

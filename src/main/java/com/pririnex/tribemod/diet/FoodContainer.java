@@ -130,7 +130,7 @@ public class FoodContainer {
                     }
                 } catch (Exception e) {
                     // A bad entry is logged and skipped, and the remaining values are still read.
-                    DebugLog.error(elem.getAsString() + " ", e);
+                    DebugLog.error(elem + " ", e);
                 }
 
             }

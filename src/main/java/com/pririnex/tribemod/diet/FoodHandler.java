@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.mojang.datafixers.util.Pair;
 import com.pririnex.tribemod.registry.NutritionManager;
 import com.pririnex.tribemod.registry.RaceManager;
+import com.pririnex.tribemod.util.DebugLog;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -73,6 +74,7 @@ public class FoodHandler {
             if (stackNbt == null || !nbtMatches(requiredNbt, stackNbt)) {
                 return false;
             }
+            return true;
         }
         return false;
     }
@@ -147,10 +149,15 @@ public class FoodHandler {
                     for (var elem : topLevelJson.getAsJsonArray("values")) {
 
 
-                        String val = elem.getAsString();
-                        // Entries here are read as plain ids, with no split at '{' and no
-                        // per-entry catch as in flattenRecursive.
-                        ResourceLocation loc = new ResourceLocation(val);
+                        // As in flattenRecursive, an entry with NBT keeps only the id before
+                        // the first brace, and a bad entry is logged and skipped.
+                        ResourceLocation loc;
+                        try {
+                            loc = new ResourceLocation(elem.getAsString().split("\\{", 2)[0]);
+                        } catch (Exception e) {
+                            DebugLog.error(elem + " ", e);
+                            continue;
+                        }
 
 
                         if (NutritionManager.DIET_JSONS.containsKey(loc)) {

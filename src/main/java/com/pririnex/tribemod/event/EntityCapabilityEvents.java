@@ -27,14 +27,16 @@ public class EntityCapabilityEvents {
             // Forge rejects a second provider under the same key, so skip if one is already
             // attached.
             if (event.getCapabilities().containsKey(RACE_CAP_ID)) return;
-            event.addCapability(RACE_CAP_ID, new RaceCapabilityProvider(livingEntity));
+            RaceCapabilityProvider provider = new RaceCapabilityProvider(livingEntity);
+            event.addCapability(RACE_CAP_ID, provider);
 
             // Для игроков НЕ устанавливаем начальную расу здесь
             // Для мобов и других LivingEntity устанавливаем начальную расу
             if (!(livingEntity instanceof Player)) {
                 // Players get no race here. Other living entities get the first matching race, or
-                // tribemod:empty if none matches.
-                livingEntity.getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(raceCap -> {
+                // tribemod:empty if none matches. The entity holds no capability during this event,
+                // so the new provider is asked.
+                provider.getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(raceCap -> {
                     IRaceContainer cap = (IRaceContainer) raceCap;
                     ResourceLocation layer = new ResourceLocation("tribemod", "origins");
                     // Устанавливаем расу по умолчанию в зависимости от типа энтити

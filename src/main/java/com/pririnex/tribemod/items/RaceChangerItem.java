@@ -54,7 +54,7 @@ public class RaceChangerItem extends Item {
         return InteractionResultHolder.m_19098_(stack);
     }
 
-    private static List<ResourceLocation> readAllowedRaces(CompoundTag tag) {
+    public static List<ResourceLocation> readAllowedRaces(CompoundTag tag) {
         if (tag == null) return List.of();
         if (!tag.m_128441_(TAG_ALLOWED_RACES)) return List.of();
 

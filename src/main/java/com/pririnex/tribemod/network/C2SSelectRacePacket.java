@@ -3,14 +3,19 @@ package com.pririnex.tribemod.network;
 import com.pririnex.tribemod.capability.IRaceContainer;
 import com.pririnex.tribemod.capability.RaceCapabilityProvider;
 import com.pririnex.tribemod.items.ModItems;
+import com.pririnex.tribemod.items.RaceChangerItem;
 import com.pririnex.tribemod.registry.Race;
 import com.pririnex.tribemod.registry.RaceManager;
 import com.pririnex.tribemod.server.ServerEvents;
 import com.pririnex.tribemod.util.DebugLog;
+import com.pririnex.tribemod.util.RacesModConfig;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.Supplier;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -46,13 +51,33 @@ public class C2SSelectRacePacket {
                     var raceCap = (IRaceContainer) cap;
 
                     ResourceLocation previous = raceCap.getRace(this.layerId);
+                    Race chosen = RaceManager.getRace(this.selectedRace);
+
+                    // Only a race the server's own screen would offer is taken: on a layer without
+                    // a race, by the start screen's filter; else by the filter of a race changer in
+                    // hand, whose screen is for the origins layer.
+                    if (chosen == null || !chosen.getLayerId().equals(this.layerId)) return;
+                    boolean offered;
+                    if (previous == null || previous.m_135815_().equals("empty") || previous.m_135815_().equals("none")) {
+                        offered = RacesModConfig.startScreenUseTierFilter
+                                ? offered(chosen, RacesModConfig.startScreenMaxTier, List.of())
+                                : offered(chosen, -1, RacesModConfig.startScreenAllowedRaces.stream()
+                                        .filter(ResourceLocation::m_135830_).map(ResourceLocation::new).toList());
+                    } else {
+                        ItemStack changer = Arrays.stream(InteractionHand.values()).map(player::m_21120_)
+                                .filter(s -> s.m_41720_() == ModItems.RACE_CHANGER.get()).findFirst().orElse(null);
+                        CompoundTag tag = changer != null ? changer.m_41783_() : null;
+                        int maxTier = tag != null && tag.m_128441_(RaceChangerItem.TAG_MAX_TIER) ? tag.m_128451_(RaceChangerItem.TAG_MAX_TIER) : -1;
+                        offered = changer != null && this.layerId.equals(new ResourceLocation("tribemod", "origins"))
+                                && offered(chosen, maxTier, RaceChangerItem.readAllowedRaces(tag));
+                    }
+                    if (!offered) return;
 
                     ServerEvents.forceClearAllAbilities(player);
                     ServerEvents.clearPlayerCache(player.m_20148_());
 
                     raceCap.setRace(this.layerId, this.selectedRace);
-                    Race chosen = RaceManager.getRace(this.selectedRace);
-                    if (chosen != null) chosen.getResolvedAbilities().forEach(ability -> ability.onChosen(player));
+                    chosen.getResolvedAbilities().forEach(ability -> ability.onChosen(player));
                     DebugLog.info("Игрок " + player.m_36316_().getName() + " выбрал расу " + this.selectedRace);
 
                     // A race changer is used up only when the race actually changed
@@ -71,5 +96,10 @@ public class C2SSelectRacePacket {
         });
         context.setPacketHandled(true);
         return true;
+    }
+
+    /** The selection screen's filter: a maxTier of 0 or less and an empty allowed list let every race through. */
+    private static boolean offered(Race race, int maxTier, List<ResourceLocation> allowed) {
+        return (maxTier <= 0 || race.getTier() <= maxTier) && (allowed.isEmpty() || allowed.contains(race.getId()));
     }
 }

@@ -14,8 +14,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.extensions.common.IClientMobEffectExtensions;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -31,6 +33,8 @@ public class EffectsRegistry {
         // Отображение названия расы напрямую
         @Override
         public Component m_19482_() {
+            // A dedicated server has no Minecraft class: the plain translated name there.
+            if (FMLEnvironment.dist != Dist.CLIENT) return super.m_19482_();
             Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91074_ == null) {
                 // When f_91074_ is null this returns a plain label and never reads the capability.
@@ -84,9 +88,11 @@ public class EffectsRegistry {
         // Описание эффекта — название расы
         @Override
         public String m_19481_() {
+            if (FMLEnvironment.dist != Dist.CLIENT) return super.m_19481_();
             Minecraft mc = Minecraft.m_91087_();
-            // Gives "No Capability" when the container is missing or empty, and "No Race" when
-            // RaceManager doesn't know the first id.
+            // Gives "No Player" with no local player, "No Capability" when the container is
+            // missing or empty, and "No Race" when RaceManager doesn't know the first id.
+            if (mc.f_91074_ == null) return "No Player";
             return mc.f_91074_.getCapability(RaceCapabilityProvider.RACE_CAPABILITY)
                     .filter(raceContainer -> !raceContainer.getAllRaces().isEmpty())
                     .map(cap -> {

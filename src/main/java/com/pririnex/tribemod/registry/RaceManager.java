@@ -121,7 +121,7 @@ public class RaceManager extends SimpleJsonResourceReloadListener {
             Set<ResourceLocation> seen = new HashSet<>();
             for (ResourceLocation raceId : container.getAllRaces()) {
                 // A race listed after one of its descendants is skipped; one listed before its
-                // descendant still adds its abilities.
+                // descendant adds its abilities, which the descendant then does not add again.
                 if (seen.contains(raceId)) continue;
 
                 Race race = getRace(raceId);
@@ -136,7 +136,7 @@ public class RaceManager extends SimpleJsonResourceReloadListener {
                 seen.add(raceId);
 
                 // Добавляем способности
-                all.addAll(race.getResolvedAbilities());
+                race.getResolvedAbilities().forEach(ability -> { if (!all.contains(ability)) all.add(ability); });
             }
         });
 

@@ -34,7 +34,9 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.AddReloadListenerEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -50,7 +52,8 @@ public class ServerEvents {
     public static final RaceManager RACE_MANAGER = new RaceManager();
     /**
      * Keyed by entity UUID. Entries are made for every living entity with the race capability, not
-     * only players. They leave only through clearPlayerCache or forceClearAllAbilities.
+     * only players. They leave through clearPlayerCache or forceClearAllAbilities, and a mob's
+     * when it leaves its level.
      */
     private static final Map<UUID, Set<Ability>> activeAbilitiesCache = new HashMap<>();
 
@@ -90,6 +93,11 @@ public class ServerEvents {
         // Runs after the cleanup so the race effect reflects whatever races remain on the
         // capability.
         updateRaceEffect(player);
+    }
+
+    @SubscribeEvent
+    public static void onEntityLeaveLevel(EntityLeaveLevelEvent event) {
+        if (!event.getLevel().f_46443_ && !(event.getEntity() instanceof Player)) clearPlayerCache(event.getEntity().m_20148_());
     }
 
     @SubscribeEvent

@@ -86,6 +86,10 @@ class ConditionTest {
         both("or" + nightRain, rain);
         c("and','conditions':[]", none, true);
         c("or','conditions':[]", none, false);
+        // A sub-condition's own invert flag applies.
+        String notRain = "','conditions':[{'type':'tribemod:weather','weather':'rain','invert':true}]";
+        c("and" + notRain, none, true);
+        c("or" + notRain, none, true);
         // An unknown condition type is left out: the known one beside it decides (in and, or, and the ability's own list).
         String unknownRain = "[{'type':'tribemod:no_such'},{'type':'tribemod:weather','weather':'rain'}]";
         both("and','conditions':" + unknownRain, rain);

@@ -10,6 +10,7 @@ import com.pririnex.tribemod.TestWorld;
 
 import java.nio.file.Path;
 
+import net.minecraft.nbt.TagParser;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -37,6 +38,8 @@ class DietTest {
                         + " \"bonus_effects\": [{\"effect\": \"minecraft:strength\", \"duration\": 5}]"),
                 "tribemod/races/cub.json", "{\"parent\": \"tribemod:carnivore\", " + race("Cub", "\"values\": [\"minecraft:bread\"]").substring(1),
                 "tribemod/races/glutton.json", race("Glutton", "\"values\": [\"tribemod:feast\"]"),
+                // entries that are no plain id: one with NBT gives its item, the bad ones are skipped
+                "tribemod/races/picky.json", race("Picky", "\"values\": [\"#minecraft:bad\", {\"id\": 1}, \"minecraft:apple{ripe:1b}\"]"),
                 "tribemod/races/ghoul.json", race("Ghoul", "\"values\": [\"minecraft:golden_apple\"],"
                         + " \"immune_food_effects\": [\"minecraft:regeneration\"]"));
     }
@@ -71,7 +74,7 @@ class DietTest {
     /** Nested diet files (glutton: feast → meat, feast → sweets → feast), no nutrition (human), inherited diet (cub). */
     @ParameterizedTest
     @CsvSource({"glutton, beef, true", "glutton, bread, true", "glutton, apple, true", "glutton, carrot, false",
-            "human, bread, true", "cub, beef, true", "cub, bread, true", "cub, carrot, false"})
+            "human, bread, true", "cub, beef, true", "cub, bread, true", "cub, carrot, false", "picky, apple, true"})
     void raceDietDecidesWhatItsMemberEats(String race, String item, boolean eaten) {
         Host host = boot(dir);
         ServerPlayer player = TestWorld.playerWithRace(host, "Diet_" + race + "_" + item, "tribemod:" + race);
@@ -80,6 +83,19 @@ class DietTest {
         assertEquals(eaten, eat(host, player, ForgeRegistries.ITEMS.getValue(new ResourceLocation(item))));
         assertEquals(eaten ? messages : messages + 1, player.systemMessages.size());
         assertEquals(eaten, player.m_36324_().m_38702_() > 10);
+    }
+
+    @Test
+    void nbtRuledFoodIsAllowedOnlyWithMatchingNbt() throws Exception {
+        boot(dir);
+        FoodContainer diet = new FoodContainer();
+        diet.getNbtRules().put(Vanilla.APPLE, TagParser.m_129359_("{ripe:1b}"));
+        FoodHandler handler = new FoodHandler(new ResourceLocation("tribemod:carnivore"), diet);
+        ItemStack apple = new ItemStack(Vanilla.APPLE);
+
+        assertFalse(handler.isFoodAllowed(apple));
+        apple.m_41751_(TagParser.m_129359_("{ripe:1b,size:2}"));
+        assertTrue(handler.isFoodAllowed(apple));
     }
 
     @Test

@@ -10,6 +10,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pririnex.tribemod.TestWorld;
+import com.pririnex.tribemod.network.C2SSelectRacePacket;
+import com.pririnex.tribemod.network.ModMessages;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -54,6 +56,23 @@ class RaceChangerItemTest {
         ClientHost.clickButton("gui.done");
         assertEquals(1, player.m_21205_().m_41613_());
         assertEquals(second, player.m_21205_());
+    }
+
+    /** The server takes only a race its own screen would offer: above the start screen's tier, without a changer, above its tier, unknown. */
+    @Test
+    void serverRefusesARaceItsScreenDidNotOffer() throws Exception {
+        Host host = TestWorld.boot(dir, "tribemod/races/dragon.json",
+                "{\"name\": \"Dragon\", \"tier\": 2, \"targets\": [\"player\"]}");
+        assertNull(races(TestWorld.playerWithRace(host, "ChangerCy", "tribemod:dragon")).getRace(ORIGINS));
+        ServerPlayer player = TestWorld.playerWithRace(host, "ChangerDi", "tribemod:human");
+
+        ModMessages.sendToServer(new C2SSelectRacePacket(ORIGINS, new ResourceLocation("tribemod:demon")));
+        host.giveItem(player, changer("{MaxTier:1}"));
+        ModMessages.sendToServer(new C2SSelectRacePacket(ORIGINS, new ResourceLocation("tribemod:dragon")));
+        ModMessages.sendToServer(new C2SSelectRacePacket(ORIGINS, new ResourceLocation("tribemod:nope")));
+
+        assertEquals(new ResourceLocation("tribemod:human"), races(player).getRace(ORIGINS));
+        assertEquals(1, player.m_21205_().m_41613_());
     }
 
     @Test

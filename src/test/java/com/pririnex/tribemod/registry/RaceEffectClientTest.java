@@ -59,5 +59,6 @@ class RaceEffectClientTest {
 
         ClientHost.clearClient();
         assertEquals(Component.m_237113_("No Player"), effect.m_19482_());
+        assertEquals("No Player", effect.m_19481_());
     }
 }

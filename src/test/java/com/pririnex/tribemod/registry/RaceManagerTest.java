@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -54,6 +55,20 @@ class RaceManagerTest {
 
         host.connect("Kin" + child);
         assertEquals(expected, resolvedIds("test:" + child));
+    }
+
+    /** An ancestor on another layer than its descendant adds no ability twice, whichever race the set gives first. */
+    @ParameterizedTest
+    @CsvSource({"b_elf, elf", "elf, b_elf"})
+    void ancestorOnAnotherLayerAddsNoAbilityTwice(String child, String parent) {
+        Host host = TestWorld.boot(dir,
+                "test/races/" + child + ".json", race(", \"parent\": \"test:" + parent + "\"", effect("glow", "minecraft:glowing")),
+                "test/races/" + parent + ".json", race("", effect("roar", "minecraft:strength")));
+        ServerPlayer player = TestWorld.playerWithRace(host, "Both" + child, "test:" + child);
+        TestWorld.races(player).setRace(new ResourceLocation("test:other"), new ResourceLocation("test", parent));
+
+        assertEquals(List.of("test:roar", "test:glow"),
+                RaceManager.getPlayerAbilities(player).stream().map(a -> a.getId().toString()).toList());
     }
 
     @Test

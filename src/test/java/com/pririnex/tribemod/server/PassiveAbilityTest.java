@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pririnex.tribemod.TestWorld;
+import com.pririnex.tribemod.items.ModItems;
 import com.pririnex.tribemod.network.C2SSelectRacePacket;
 import com.pririnex.tribemod.network.ModMessages;
 import com.pririnex.tribemod.registry.EffectsRegistry;
@@ -14,6 +15,7 @@ import java.nio.file.Path;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
@@ -56,6 +58,7 @@ class PassiveAbilityTest {
         assertEquals(9, player.m_21133_(Vanilla.ARMOR));
         assertEquals(25, player.m_21124_(EffectsRegistry.RACE_EFFECT.get()).m_19564_());
 
+        host.giveItem(player, new ItemStack(ModItems.RACE_CHANGER.get()));
         ModMessages.sendToServer(new C2SSelectRacePacket(TestWorld.ORIGINS, new ResourceLocation("tribemod:demon")));
         assertEquals(3, player.m_21133_(Vanilla.ARMOR));
         host.tick(40);

@@ -34,8 +34,9 @@ public class ShootProjectileAction implements Action {
 
         if (!(player.m_9236_() instanceof ServerLevel level)) return;
 
-        // If m_20615_ returns null, the else branch dereferences it.
+        // m_20615_ gives null for a type that cannot be created (e.g. minecraft:player): nothing is spawned.
         Entity entity = entityType.m_20615_(level);
+        if (entity == null) return;
         // Projectiles get the caster passed to m_5602_ and start at the caster's position raised
         // by m_20192_(). They are placed and then launched before being added to the level.
         if (entity instanceof Projectile projectile) {

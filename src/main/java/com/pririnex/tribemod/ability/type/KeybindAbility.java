@@ -9,7 +9,10 @@ import com.pririnex.tribemod.registry.RaceManager;
 import com.pririnex.tribemod.util.DebugLog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.resources.ResourceLocation;
@@ -30,11 +33,10 @@ public class KeybindAbility extends Ability {
 
     private final int cooldownTicks;
     /**
-     * Starts far in the past so the first use is not blocked by the cooldown. There is one field
-     * per ability instance, so a use by any entity restarts the cooldown for every entity checked
-     * against this instance.
+     * Game time of each entity's last use, by UUID; an entity with no entry is not blocked by the
+     * cooldown. One entity's use does not restart the cooldown of another.
      */
-    private long lastUseTick = -100000;
+    private final Map<UUID, Long> lastUseTicks = new HashMap<>();
 
     public KeybindAbility(ResourceLocation id, JsonObject json) {
         super(id);
@@ -83,7 +85,7 @@ public class KeybindAbility extends Ability {
      */
     public boolean canUse(net.minecraft.world.entity.LivingEntity entity) {
         // 1. Проверка кулдауна
-        if (entity.m_9236_().m_46467_() - lastUseTick < cooldownTicks) return false;
+        if (entity.m_9236_().m_46467_() - lastUseTicks.getOrDefault(entity.m_20148_(), -100000L) < cooldownTicks) return false;
         if (!isActive(entity)) return false;  //  проверка Conditions
         // 2. Проверка наличия ресурсов
         for (ResourceCost cost : costs) {
@@ -105,7 +107,7 @@ public class KeybindAbility extends Ability {
         }
 
         // The cooldown is recorded before costs are spent and actions run.
-        this.lastUseTick = player.m_9236_().m_46467_();
+        this.lastUseTicks.put(player.m_20148_(), player.m_9236_().m_46467_());
         DebugLog.info("Активирована способность '" + getName() + "' для игрока " +
                 player.m_7755_().getString());
         // 2. СНАЧАЛА СПИСЫВАЕМ РЕСУРСЫ!

@@ -88,6 +88,11 @@ class ActionsTest {
                 press.run();
                 assertVec(new Vec3(0.5, 65.5, 1.5), of(h, VanillaEntities.ZOMBIE).get(0).m_20182_());
             }),
+            a("NotCreatable", "'type': 'shoot_projectile', 'entity': 'minecraft:player'", (h, p, press) -> {
+                int entities = h.overworld().entities().size();
+                press.run();
+                assertEquals(entities, h.overworld().entities().size());
+            }),
             a("Teleport", "'type': 'teleport', 'distance': 5", (h, p, press) -> {
                 press.run();
                 assertVec(new Vec3(0.5, 64, 5.5), p.m_20182_());

@@ -101,6 +101,8 @@ class DamageMultiplierTest {
             "'\"conditions\": [{\"type\": \"tribemod:attacker_race\", \"race\": \"tribemod:ghoul\"}], \"multiplier\": 0.5' | cow | 10",
             "'\"mode\": \"out\", \"conditions\": [{\"type\": \"tribemod:target_race\", \"race\": \"tribemod:ghoul\"}], \"multiplier\": 1.5' | hitZombie | 15",
             "'\"mode\": \"out\", \"conditions\": [{\"type\": \"tribemod:target_race\", \"race\": \"tribemod:ghoul\"}], \"multiplier\": 1.5' | hitCow | 10",
+            "'\"mode\": \"out\", \"conditions\": [{\"type\": \"tribemod:or\", \"conditions\": [{\"type\": \"tribemod:target_race\", \"race\": \"tribemod:ghoul\"}]}], \"multiplier\": 1.5' | hitZombie | 15",
+            "'\"mode\": \"out\", \"conditions\": [{\"type\": \"tribemod:and\", \"conditions\": [{\"type\": \"tribemod:target_race\", \"race\": \"tribemod:ghoul\"}]}], \"multiplier\": 1.5' | hitZombie | 15",
             "'\"condition\": {\"type\": \"tribemod:damage_type\", \"id\": \"inFire\", \"is_fire\": true}, \"multiplier\": 0.5' | fire | 5",
             "'\"condition\": {\"type\": \"tribemod:damage_type\", \"is_projectile\": true}, \"multiplier\": 0.5' | fire | 10",
             "'\"condition\": {\"type\": \"tribemod:damage_type\", \"is_projectile\": true}, \"multiplier\": 0.5' | arrow | 5",

@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pririnex.tribemod.TestWorld;
+import com.pririnex.tribemod.registry.RaceManager;
 
 import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -100,6 +102,17 @@ public class KeybindAbilityTest {
         host.tick(2);
         press(1);
         assertTrue(reborn.m_21023_(Vanilla.SPEED));
+    }
+
+    @Test
+    void oneMembersUseStartsNoCooldownForAnother() {
+        ServerPlayer first = player("'cooldown': 2, 'actions': [{'type': 'apply_effect', 'effect': 'minecraft:speed'}]", "KbFirst", 0);
+        ServerPlayer second = TestWorld.playerWithRace(Host.current(), "KbSecond", "tribemod:kb");
+        // The first uses it as its use packet would; the client follows the second, whose key is pressed next.
+        RaceManager.getRace(new ResourceLocation("tribemod:kb")).getKeybindSlots().get(1).activate(first);
+        press(1);
+        assertTrue(first.m_21023_(Vanilla.SPEED));
+        assertTrue(second.m_21023_(Vanilla.SPEED));
     }
 
     @Test

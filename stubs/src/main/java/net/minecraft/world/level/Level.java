@@ -20,6 +20,7 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import standin.Vanilla;
 
 import javax.annotation.Nullable;
@@ -88,8 +89,10 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
-    /** Host: takes the entity out of this level (nothing else happens to it). */
-    public void removeEntity(Entity entity) { entities.remove(entity.m_19879_(), entity); }
+    /** Host: takes the entity out of this level, then posts EntityLeaveLevelEvent (nothing else happens to it). */
+    public void removeEntity(Entity entity) {
+        if (entities.remove(entity.m_19879_(), entity)) MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
+    }
 
     /** Host: every entity in the level, in the order added. */
     public List<Entity> entities() { return List.copyOf(entities.values()); }
