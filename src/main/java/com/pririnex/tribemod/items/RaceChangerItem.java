@@ -34,10 +34,7 @@ public class RaceChangerItem extends Item {
 
             CompoundTag tag = stack.m_41783_();
 
-            int maxTier = -1;
-            if (tag != null && tag.m_128441_(TAG_MAX_TIER)) {
-                maxTier = tag.m_128451_(TAG_MAX_TIER);
-            }
+            int maxTier = readMaxTier(tag);
 
             List<ResourceLocation> allowed = readAllowedRaces(tag);
 
@@ -52,6 +49,11 @@ public class RaceChangerItem extends Item {
         }
 
         return InteractionResultHolder.m_19098_(stack);
+    }
+
+    /** -1 (no cap) when the tag has no MaxTier. */
+    public static int readMaxTier(CompoundTag tag) {
+        return tag != null && tag.m_128441_(TAG_MAX_TIER) ? tag.m_128451_(TAG_MAX_TIER) : -1;
     }
 
     public static List<ResourceLocation> readAllowedRaces(CompoundTag tag) {

@@ -57,19 +57,18 @@ public class C2SSelectRacePacket {
                     // a race, by the start screen's filter; else by the filter of a race changer in
                     // hand, whose screen is for the origins layer.
                     if (chosen == null || !chosen.getLayerId().equals(this.layerId)) return;
+                    ItemStack changer = Arrays.stream(InteractionHand.values()).map(player::m_21120_)
+                            .filter(s -> s.m_41720_() == ModItems.RACE_CHANGER.get()).findFirst().orElse(null);
                     boolean offered;
                     if (previous == null || previous.m_135815_().equals("empty") || previous.m_135815_().equals("none")) {
                         offered = RacesModConfig.startScreenUseTierFilter
-                                ? offered(chosen, RacesModConfig.startScreenMaxTier, List.of())
-                                : offered(chosen, -1, RacesModConfig.startScreenAllowedRaces.stream()
+                                ? chosen.isOffered(RacesModConfig.startScreenMaxTier, List.of())
+                                : chosen.isOffered(-1, RacesModConfig.startScreenAllowedRaces.stream()
                                         .filter(ResourceLocation::m_135830_).map(ResourceLocation::new).toList());
                     } else {
-                        ItemStack changer = Arrays.stream(InteractionHand.values()).map(player::m_21120_)
-                                .filter(s -> s.m_41720_() == ModItems.RACE_CHANGER.get()).findFirst().orElse(null);
                         CompoundTag tag = changer != null ? changer.m_41783_() : null;
-                        int maxTier = tag != null && tag.m_128441_(RaceChangerItem.TAG_MAX_TIER) ? tag.m_128451_(RaceChangerItem.TAG_MAX_TIER) : -1;
                         offered = changer != null && this.layerId.equals(new ResourceLocation("tribemod", "origins"))
-                                && offered(chosen, maxTier, RaceChangerItem.readAllowedRaces(tag));
+                                && chosen.isOffered(RaceChangerItem.readMaxTier(tag), RaceChangerItem.readAllowedRaces(tag));
                     }
                     if (!offered) return;
 
@@ -81,25 +80,12 @@ public class C2SSelectRacePacket {
                     DebugLog.info("Игрок " + player.m_36316_().getName() + " выбрал расу " + this.selectedRace);
 
                     // A race changer is used up only when the race actually changed
-                    if (!Objects.equals(previous, this.selectedRace)) {
-                        for (InteractionHand hand : InteractionHand.values()) {
-                            ItemStack s = player.m_21120_(hand);
-                            if (s.m_41720_() == ModItems.RACE_CHANGER.get()) {
-                                s.m_41774_(1);
-                                break;
-                            }
-                        }
-                    }
+                    if (changer != null && !Objects.equals(previous, this.selectedRace)) changer.m_41774_(1);
                     ModMessages.sendToPlayer(new S2CUpdatePlayerRacePacket(player.m_19879_(), raceCap.getLayerMap()), player);
                 });
             }
         });
         context.setPacketHandled(true);
         return true;
-    }
-
-    /** The selection screen's filter: a maxTier of 0 or less and an empty allowed list let every race through. */
-    private static boolean offered(Race race, int maxTier, List<ResourceLocation> allowed) {
-        return (maxTier <= 0 || race.getTier() <= maxTier) && (allowed.isEmpty() || allowed.contains(race.getId()));
     }
 }

@@ -125,6 +125,14 @@ public class Race {
         return tier;
     }
 
+    /**
+     * The selection screen's filter, which the server applies again to the race chosen: a maxTier
+     * of 0 or less turns off the tier cap, and a null or empty allowed list lets every race through.
+     */
+    public boolean isOffered(int maxTier, List<ResourceLocation> allowed) {
+        return (maxTier <= 0 || tier <= maxTier) && (allowed == null || allowed.isEmpty() || allowed.contains(id));
+    }
+
     public ResourceLocation getMorphId() {
         return morphId;
     }

@@ -57,9 +57,7 @@ public class RaceSelectScreen extends Screen {
         for (Race race : RaceManager.getAllRaces().values()) {
             if (!race.getLayerId().equals(layerId)) continue;
             if (player != null && !race.targetsMatch(player)) continue;
-            if (maxTier > 0 && race.getTier() > maxTier) continue;
-            if (allowedRaces != null && !allowedRaces.isEmpty() && !allowedRaces.contains(race.getId()))
-                continue;
+            if (!race.isOffered(maxTier, allowedRaces)) continue;
             availableRaces.add(race);
         }
     }
