@@ -71,8 +71,7 @@ public class ClientKeyHandler {
         }
 
          /**
-          * Uses the first race whose slot map holds a usable ability at slotId; entries there are
-          * cast to KeybindAbility.
+          * Uses the first race whose slot map holds a usable ability at slotId.
           */
          private static void handleSlot(Player player, int slotId)
         {
@@ -82,7 +81,7 @@ public class ClientKeyHandler {
                     Race race = RaceManager.getRace(raceId);
                     if (race == null) continue;
 
-                    KeybindAbility ability = (KeybindAbility) race.getKeybindSlots().get(slotId);
+                    KeybindAbility ability = race.getKeybindSlots().get(slotId);
                     // canUse is checked on the client before sending; if nothing in this slot is
                     // usable, the next race is tried.
                     if (ability != null && ability.canUse(player))

@@ -1,6 +1,5 @@
 package com.pririnex.tribemod.event;
 
-import com.pririnex.tribemod.capability.IRaceContainer;
 import com.pririnex.tribemod.capability.RaceCapabilityProvider;
 import com.pririnex.tribemod.registry.Race;
 import com.pririnex.tribemod.registry.RaceManager;
@@ -36,8 +35,7 @@ public class EntityCapabilityEvents {
                 // Players get no race here. Other living entities get the first matching race, or
                 // tribemod:empty if none matches. The entity holds no capability during this event,
                 // so the new provider is asked.
-                provider.getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(raceCap -> {
-                    IRaceContainer cap = (IRaceContainer) raceCap;
+                provider.getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(cap -> {
                     ResourceLocation layer = new ResourceLocation("tribemod", "origins");
                     // Устанавливаем расу по умолчанию в зависимости от типа энтити
                     ResourceLocation defaultRace = getDefaultMobRace(livingEntity);
@@ -56,8 +54,7 @@ public class EntityCapabilityEvents {
         if (!(event.getEntity() instanceof LivingEntity) || event.getEntity() instanceof Player) return;
 
         LivingEntity mob = (LivingEntity) event.getEntity();
-        mob.getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(raceCap -> {
-            IRaceContainer cap = (IRaceContainer) raceCap;
+        mob.getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(cap -> {
             // The first race in getAllRaces() order whose targets match wins. If none matches, the
             // race set at attach time stays.
             for (Race race : RaceManager.getAllRaces().values()) {

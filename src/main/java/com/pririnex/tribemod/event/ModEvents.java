@@ -1,6 +1,5 @@
 package com.pririnex.tribemod.event;
 
-import com.pririnex.tribemod.capability.IRaceContainer;
 import com.pririnex.tribemod.capability.RaceCapabilityProvider;
 import com.pririnex.tribemod.util.AbilityHelper;
 
@@ -82,11 +81,9 @@ public class ModEvents {
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // Get the original player's capability data
         event.getOriginal().reviveCaps();
-        event.getOriginal().getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(oldRaceCap -> {
-            IRaceContainer oldCap = (IRaceContainer) oldRaceCap;
+        event.getOriginal().getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(oldCap -> {
             // Get the new player's capability and set data
-            event.getEntity().getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(newRaceCap -> {
-                IRaceContainer newCap = (IRaceContainer) newRaceCap;
+            event.getEntity().getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(newCap -> {
                 // Copy all layers from old player to new player
                 Map<ResourceLocation, ResourceLocation> oldData = oldCap.getLayerMap();
                 // Layers are copied one by one via setRace. A layer on the new player that the old

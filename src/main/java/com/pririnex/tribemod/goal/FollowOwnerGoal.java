@@ -68,7 +68,7 @@ public class FollowOwnerGoal extends Goal {
         // to the owner, closer it walks there.
         if (--this.timeToRecalcPath <= 0) {
             this.timeToRecalcPath = 10;
-            if (this.mob.m_20280_(this.owner) > (double) (this.startDistance * this.startDistance)) {
+            if (this.mob.m_20280_(this.owner) > (this.startDistance * this.startDistance)) {
                 teleportToOwnerIfPossible();
             } else {
                 this.mob.m_21573_().m_5624_(this.owner, this.speedModifier);

@@ -1,6 +1,5 @@
 package com.pririnex.tribemod.network;
 
-import com.pririnex.tribemod.capability.IRaceContainer;
 import com.pririnex.tribemod.capability.RaceCapabilityProvider;
 import com.pririnex.tribemod.items.ModItems;
 import com.pririnex.tribemod.items.RaceChangerItem;
@@ -47,9 +46,7 @@ public class C2SSelectRacePacket {
         context.enqueueWork(() -> {
             ServerPlayer player = context.getSender();
             if (player != null) {
-                player.getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(cap -> {
-                    var raceCap = (IRaceContainer) cap;
-
+                player.getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(raceCap -> {
                     ResourceLocation previous = raceCap.getRace(this.layerId);
                     Race chosen = RaceManager.getRace(this.selectedRace);
 

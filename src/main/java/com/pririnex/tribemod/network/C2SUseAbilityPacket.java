@@ -41,7 +41,7 @@ public class C2SUseAbilityPacket {
 
             Race race = RaceManager.getRace(msg.raceId);
             if (race != null) {
-                KeybindAbility ability = (KeybindAbility) race.getKeybindSlots().values().stream()
+                KeybindAbility ability = race.getKeybindSlots().values().stream()
                         .filter(kb -> kb.getId().equals(msg.abilityId))
                         .findFirst()
                         .orElse(null);

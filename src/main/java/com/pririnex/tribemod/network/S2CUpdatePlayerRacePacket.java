@@ -1,6 +1,5 @@
 package com.pririnex.tribemod.network;
 
-import com.pririnex.tribemod.capability.IRaceContainer;
 import com.pririnex.tribemod.capability.RaceCapabilityProvider;
 import com.pririnex.tribemod.registry.RaceManager;
 import com.pririnex.tribemod.util.DebugLog;
@@ -53,9 +52,7 @@ public class S2CUpdatePlayerRacePacket {
 
             if (entity instanceof Player targetPlayer) {
 
-                targetPlayer.getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(cap -> {
-                    IRaceContainer raceCap = (IRaceContainer) cap;
-
+                targetPlayer.getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(raceCap -> {
                     msg.layerMap.forEach((layer, race) -> {
                         raceCap.setRace(layer, race);
                     });

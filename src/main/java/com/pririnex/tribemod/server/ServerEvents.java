@@ -30,7 +30,6 @@ import java.util.UUID;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -142,18 +141,18 @@ public class ServerEvents {
                         // The effect is only re-applied when it is absent or its amplifier no
                         // longer matches the current primary race. This avoids re-adding an
                         // identical instance every two seconds.
-                        if (!entity.m_21023_((MobEffect) EffectsRegistry.RACE_EFFECT.get()) ||
-                                entity.m_21124_((MobEffect) EffectsRegistry.RACE_EFFECT.get()).m_19564_() != amplifier) {
-                            entity.m_21195_((MobEffect) EffectsRegistry.RACE_EFFECT.get());
+                        if (!entity.m_21023_(EffectsRegistry.RACE_EFFECT.get()) ||
+                                entity.m_21124_(EffectsRegistry.RACE_EFFECT.get()).m_19564_() != amplifier) {
+                            entity.m_21195_(EffectsRegistry.RACE_EFFECT.get());
 
                             // Integer.MAX_VALUE duration keeps the effect from running out in
                             // practice. The flags make it ambient, with no particles and no icon.
-                            entity.m_7292_(new MobEffectInstance((MobEffect) EffectsRegistry.RACE_EFFECT.get(),
+                            entity.m_7292_(new MobEffectInstance(EffectsRegistry.RACE_EFFECT.get(),
                                     Integer.MAX_VALUE, amplifier, true, false, false));
                         }
                     }
                 } else {
-                    entity.m_21195_((MobEffect) EffectsRegistry.RACE_EFFECT.get());
+                    entity.m_21195_(EffectsRegistry.RACE_EFFECT.get());
                 }
             }
         });
@@ -275,10 +274,10 @@ public class ServerEvents {
 
             if (primary != null) {
                 int amp = primary.hashCode() & 0x3F;
-                player.m_7292_(new MobEffectInstance((MobEffect) EffectsRegistry.RACE_EFFECT.get(),
+                player.m_7292_(new MobEffectInstance(EffectsRegistry.RACE_EFFECT.get(),
                         Integer.MAX_VALUE, amp, true, false, false));
             } else {
-                player.m_21195_((MobEffect) EffectsRegistry.RACE_EFFECT.get());
+                player.m_21195_(EffectsRegistry.RACE_EFFECT.get());
             }
         });
     }

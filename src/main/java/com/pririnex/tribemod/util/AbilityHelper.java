@@ -1,7 +1,6 @@
 package com.pririnex.tribemod.util;
 
 import com.pririnex.tribemod.ability.type.Ability;
-import com.pririnex.tribemod.capability.IRaceContainer;
 import com.pririnex.tribemod.capability.RaceCapabilityProvider;
 import com.pririnex.tribemod.registry.Race;
 import com.pririnex.tribemod.registry.RaceManager;
@@ -22,8 +21,7 @@ public class AbilityHelper {
     public static List<Ability> getPlayerAbilities(Player player) {
         List<Ability> allAbilities = new ArrayList<>();
         
-        player.getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(capability -> {
-            IRaceContainer cap = (IRaceContainer) capability;
+        player.getCapability(RaceCapabilityProvider.RACE_CAPABILITY).ifPresent(cap -> {
             for (ResourceLocation layerId : cap.getLayerMap().keySet()) {
                 ResourceLocation raceId = cap.getRace(layerId);
                 // Layers with no race, or whose race id has m_135815_() equal to "empty",

@@ -15,7 +15,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 
@@ -166,7 +165,7 @@ public class RaceSelectScreen extends Screen {
         int y = startY - scrollPos;
         
         Component desc = Component.m_237115_(race.getDescription());
-        List<FormattedCharSequence> lines = this.f_96547_.m_92923_((FormattedText)desc, textWidth);
+        List<FormattedCharSequence> lines = this.f_96547_.m_92923_(desc, textWidth);
         
         for (FormattedCharSequence line : lines) {
             if (y >= startY - 10 && y <= endY) {
