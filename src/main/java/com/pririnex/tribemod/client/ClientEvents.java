@@ -149,14 +149,13 @@ public class ClientEvents {
         // With no local player there is nothing to draw for.
         if(localPlayer == null) return;
 
-        Player player = localPlayer;
-        player.getCapability(RaceCapability.INSTANCE).ifPresent(container -> {
+        localPlayer.getCapability(RaceCapability.INSTANCE).ifPresent(container -> {
             for (ResourceLocation raceId : container.getAllRaces()) {
                 Race race = RaceManager.getRace(raceId);
                 if (race != null) {
                     for (Ability ability : race.getAbilities()) {
-                        if (ability.isActive(player)) {
-                            ability.onRenderGuiOverlay(event, player);
+                        if (ability.isActive(localPlayer)) {
+                            ability.onRenderGuiOverlay(event, localPlayer);
                         }
                     }
                 }

@@ -12,7 +12,6 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.registries.ForgeRegistries;
 
 @Mod.EventBusSubscriber
 public class EntityCapabilityEvents {
@@ -70,8 +69,6 @@ public class EntityCapabilityEvents {
      * Определяет расу по умолчанию для типа энтити
      */
     private static ResourceLocation getDefaultMobRace(LivingEntity entity) {
-        ResourceLocation entityType = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
-
         // Проверяем все расы через RaceManager
         for (ResourceLocation raceId : RaceManager.getInstance().getAllRaceIds()) {
             Race race = RaceManager.getRace(raceId);

@@ -355,7 +355,6 @@ public class ServerEvents {
         // Null when the damage has no living causing entity. The ability methods then receive a
         // null attacker.
         LivingEntity attacker = (trueSource instanceof LivingEntity) ? (LivingEntity) trueSource : null;
-        float originalDamage = event.getAmount();
 
         victim.getCapability(RaceCapability.INSTANCE).ifPresent(cap -> {
             cap.getAllRaces().forEach(raceId -> {

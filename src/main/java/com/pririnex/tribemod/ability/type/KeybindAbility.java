@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pririnex.tribemod.ability.action.Action;
 import com.pririnex.tribemod.ability.action.ResourceCost;
-import com.pririnex.tribemod.registry.RaceManager;
 import com.pririnex.tribemod.util.DebugLog;
 
 import java.util.ArrayList;
@@ -73,7 +72,6 @@ public class KeybindAbility extends Ability {
         }
 
 
-        String bukva = "" + RaceManager.getKeybindCount();
         // Defaults to -1, which fails hasValidSlot.
         this.slotId = json.has("slot_id") ? json.get("slot_id").getAsInt() : -1;
 
@@ -127,7 +125,6 @@ public class KeybindAbility extends Ability {
 
 
     public static KeybindAbility fromJson(ResourceLocation id, JsonObject json) {
-        double cooldownSec = json.has("cooldown") ? json.get("cooldown").getAsDouble() : 0.0;
         return new KeybindAbility(id, json);
     }
 
