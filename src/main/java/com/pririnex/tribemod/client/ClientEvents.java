@@ -71,7 +71,7 @@ public class ClientEvents {
     }
 
     @SubscribeEvent
-    public static void onRenderTick(TickEvent.ClientTickEvent event) {
+    public static void onMorphWalkTick(TickEvent.ClientTickEvent event) {
         // Runs at the start of each client tick, not each frame, so the morph's legs swing at the
         // game's rate whatever the frame rate.
         if (event.phase == TickEvent.Phase.START) {
@@ -277,7 +277,7 @@ public class ClientEvents {
     }
 
     @SubscribeEvent
-    public static void onPlayerLogOut(EntityLeaveLevelEvent event) {
+    public static void onEntityLeaveLevel(EntityLeaveLevelEvent event) {
         // The only place a cached morph is removed: when the player leaves the client's level (it
         // logs out, goes out of sight or changes dimension), on the client thread that reads the map.
         if (event.getLevel().f_46443_) MORPH_ENTITIES.remove(event.getEntity().m_20148_());

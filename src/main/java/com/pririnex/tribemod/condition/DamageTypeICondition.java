@@ -54,11 +54,11 @@ public class DamageTypeICondition extends Condition {
 
     public static DamageTypeICondition fromJson(JsonObject json) {
         // The damage id (msgId) is read from "id". Missing flags default to false.
-        String type = json.has("id") ? json.get("id").getAsString() : null;
+        String damageId = json.has("id") ? json.get("id").getAsString() : null;
         boolean bypassArmor = json.has("bypass_armor") && json.get("bypass_armor").getAsBoolean();
         boolean fire = json.has("is_fire") && json.get("is_fire").getAsBoolean();
         boolean magic = json.has("is_magic") && json.get("is_magic").getAsBoolean();
         boolean projectile = json.has("is_projectile") && json.get("is_projectile").getAsBoolean();
-        return new DamageTypeICondition(type, bypassArmor, fire, magic, projectile);
+        return new DamageTypeICondition(damageId, bypassArmor, fire, magic, projectile);
     }
 }

@@ -26,7 +26,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class SpawnEntityAction implements Action {
     private final EntityType<?> entityType;
     private final int count;
-    private final boolean teameToPlayer;
+    private final boolean teamToPlayer;
 
     public SpawnEntityAction(JsonObject json) {
         // "entity" is required. Gson returns null for a missing member, so getAsString then throws
@@ -36,7 +36,7 @@ public class SpawnEntityAction implements Action {
         // "count" defaults to 1. Zero or a negative value spawns nothing because the loop never
         // runs.
         this.count = json.has("count") ? json.get("count").getAsInt() : 1;
-        this.teameToPlayer = json.has("team_to_player") && json.get("team_to_player").getAsBoolean();
+        this.teamToPlayer = json.has("team_to_player") && json.get("team_to_player").getAsBoolean();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SpawnEntityAction implements Action {
                         }
 
                         // 3. FOLLOW LOGIC (Custom Goal)
-                        if (this.teameToPlayer) {
+                        if (this.teamToPlayer) {
                             // A. Put the player and the mob on a shared team without collision
                             Scoreboard scoreboard = level.m_7654_().m_129896_();
                             // The name is "summon_" plus the first 16 characters of the UUID
