@@ -31,7 +31,7 @@ public class ClientKeyHandler {
         int count = 9;
         KeyEvents.SLOTS = new KeyMapping[count];
 
-        for (int i = 1; i <= 9; i++) {
+        for (int i = 1; i <= count; i++) {
             // Key code -1 leaves each slot unbound until the player assigns it.
             KeyEvents.SLOTS[i - 1] = new KeyMapping(
                     "key.tribemod.slot" + i,

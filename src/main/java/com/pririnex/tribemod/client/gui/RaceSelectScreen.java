@@ -138,7 +138,7 @@ public class RaceSelectScreen extends Screen {
 
         // The icon slot comes from v = 182, directly below the window image. The race icon is then
         // drawn on the same spot as a full 16x16 texture.
-        graphics.m_280163_(WINDOW, guiLeft + 15, guiTop + 15, 0, 182, 16, 16, 256, 256);
+        graphics.m_280163_(WINDOW, guiLeft + 15, guiTop + 15, 0, windowHeight, 16, 16, 256, 256);
         RenderSystem.setShaderTexture(0, currentRace.getIcon());
         graphics.m_280163_(currentRace.getIcon(), guiLeft + 15, guiTop + 15, 0, 0, 16, 16, 16, 16);
 
@@ -187,7 +187,7 @@ public class RaceSelectScreen extends Screen {
 
             int scrollbarY = 36;
             int maxScrollbarOffset = 141; 
-            int u = 176;
+            int u = windowWidth;
 
             // Maps scrollPos linearly onto the thumb range 36..141. For example, 28 of 56 gives 36
             // + 105 * 0.5 = 88.5, truncated to 88. The u offset of 6 selects the highlighted
